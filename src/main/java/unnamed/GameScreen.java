@@ -1,0 +1,559 @@
+package unnamed;
+
+import com.kimjunco.j2me.ConvKeyCanvas;
+
+import javax.microedition.lcdui.Graphics;
+
+import lib.MIDlet;
+
+public final class GameScreen extends ConvKeyCanvas implements Runnable {
+    public static MIDlet midlet = null;
+    public static boolean running = true;
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
+    public static GameState gameData = null;
+    private int pendingCount = 0;
+    private boolean paused = false;
+    // 0 = menu, 1 = loading, 2 = game running
+    public static byte state = 0;
+    private int levelIndex = 0;
+    // action flags fed in one by one, every 500 ms, during the first game
+    private static int[] timings = new int[]{
+    		0x8000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000,
+    		0x1000, 1, 0x2000, 0x2000, 1, 0x1000
+    };
+    private long lastTickTime = 0L;
+    public byte lastState = 0;
+    public GameMenuCanvas menuScreen = null;
+    public BattleScreen engine = null;
+    private static int pressedFlags = 0;
+    private static int releasedFlags = 0;
+    private static int actionFlags = 0;
+    private int lastKeyCode = 0;
+    private int hideCount = 0;
+
+    static {
+        Static.regClass(4);
+        cinitclone();
+    }
+
+    public GameScreen(MIDlet midlet) {
+        GameScreen.midlet = midlet;
+        super.setFullScreenMode(true);
+        screenWidth = 320;
+        screenHeight = 240;
+        setState((byte) 0);
+        gameData = GameState.load();
+        System.out.println("costmoneyXXXXXXXXXXXXXXXXX" + GameState.maxAmmo);
+        (new Thread(this)).start();
+        System.out.println("num0=109");
+    }
+
+    public final void run() {
+        long currentTime = 0L;
+        long lastFrameTime = 0L;
+
+        while(running) {
+            currentTime = System.currentTimeMillis();
+            long frameStart = System.currentTimeMillis();
+            GameScreen self = this;
+            switch(state) {
+                case 1:
+                    if(self.engine == null) {
+                        if(GameFlags.active) {
+                            self.engine = new BattleScreen(self, 4, GameFlags.stage);
+                        } else if(GameState.gems == 0) {
+                            self.levelIndex = 0;
+                            self.engine = new BattleScreen(self, 0, 0);
+                            System.out.println("first_animationfirst_animationfirst_animation");
+                        } else {
+                            self.engine = new BattleScreen(self, GameState.deaths, GameState.wins);
+                        }
+
+                        (new Thread(new EngineTicker(self))).start();
+                        System.out.println("engine=" + self.engine);
+                    }
+
+                    if(BattleScreen.loadProgress == 100) {
+                        if(self.engine.ground == 0 && self.engine.level == 0 && GameState.extras[1] == 0) {
+                            TextScroller.reset();
+                            self.engine.showTutorial = true;
+                            self.menuScreen.releaseAssets();
+                            self.engine.gunSlots.reset();
+                            self.engine.gunSlots.timeLimit = GameFlags.active?GameFlags.timeLimit:GameState.timeLimit;
+                            self.setState((byte) 2);
+                            self.engine.fadeMode = RandomUtil.nextInt(0, 2);
+                            if(self.engine.fadeMode == 2) {
+                                self.engine.fadeFrames = screenHeight >> 1;
+                            } else {
+                                self.engine.fadeFrames = 20;
+                            }
+                        } else {
+                            self.setState((byte) 0);
+                            self.menuScreen.setState((byte) 16);
+                            self.menuScreen.computeUnlockable();
+                        }
+
+                        BattleScreen.loadProgress = 0;
+                    }
+                default:
+                    break;
+                case 2:
+                    self.engine.update();
+                    if(self.engine != null && GameState.gems == 0 && self.engine.fadeFrames <= 0) {
+                        GameScreen.clearInputFlags();
+                        if(System.currentTimeMillis() - self.lastTickTime > 500L && self.engine.gunSlots.pending == 0) {
+                            if(self.levelIndex < timings.length) {
+                                actionFlags = timings[self.levelIndex];
+                                self.lastTickTime = System.currentTimeMillis();
+                                ++self.levelIndex;
+                            } else if(self.levelIndex == timings.length) {
+                                self.engine.showBanner = true;
+
+                                for(int laneIdx = 0; laneIdx < self.engine.lanes.length; ++laneIdx) {
+                                    Enemy enemyNpc;
+                                    for(int enemyIdx = 0; enemyIdx < self.engine.lanes[laneIdx].size(); ++enemyIdx) {
+                                        if((enemyNpc = (Enemy)self.engine.lanes[laneIdx].elementAt(enemyIdx)).alive) {
+                                            enemyNpc.setState((byte) 3);
+                                        }
+                                    }
+                                }
+
+                                ++self.levelIndex;
+                            }
+                        }
+                    }
+
+                    if(isActionSet(4194304) && !self.engine.busy) {
+                        GameScreen.clearInputFlags();
+                        if(self.engine.fadeFrames <= 0) {
+                            self.engine.busy = true;
+                            self.engine.tickStart = System.currentTimeMillis();
+                            if(self.menuScreen.soundEnabled) {
+                                self.menuScreen.soundPlayer.stop();
+                            }
+
+                            self.setState((byte) 0);
+                            self.menuScreen.setState((byte) 7);
+                        }
+                    } else if(isActionSet(8388608)) {
+                        GameScreen.clearInputFlags();
+                    }
+            }
+
+            this.repai_m();
+            this.serviceRepaints();
+            long sleepTime = 80L - (System.currentTimeMillis() - frameStart);
+            if(sleepTime < 1L) {
+                sleepTime = 1L;
+            }
+
+            try {
+                Thread.sleep(sleepTime);
+            } catch (Exception e) {
+                ;
+            }
+        }
+
+        midlet.notifyDestroyed();
+    }
+
+    protected final void pai_m(Graphics g) {
+        switch(state) {
+            case 0:
+                this.menuScreen.renderState(g);
+                return;
+            default:
+                break;
+            case 1:
+                this.menuScreen.drawLoadingBar(g);
+                break;
+            case 2:
+                this.engine.render(g);
+        }
+
+    }
+
+    public final void setState(byte state) {
+        System.out.println(state);
+        switch(state) {
+            case 0:
+                if(this.menuScreen == null) {
+                    this.menuScreen = new GameMenuCanvas(this);
+                }
+                break;
+            case 1:
+                if(this.menuScreen.soundEnabled) {
+                    this.menuScreen.soundPlayer.stop();
+                }
+
+                this.menuScreen.loadingProgressIndex++;
+                this.menuScreen.loadingProgressIndex %= GameStrings.tipMessages.length;
+                break;
+            default:
+                break;
+        }
+
+        GameScreen.state = state;
+    }
+
+    public static void clearInputFlags() {
+        actionFlags = 0;
+        pressedFlags = 0;
+        releasedFlags = 0;
+        PlayerUnit.hasFired = false;
+    }
+
+    protected final void keyPress_m(int keyCode) {
+        this.lastKeyCode = keyCode;
+        System.out.println("XXXXXXXXXXXXXXXX" + this.lastKeyCode);
+        if(GameMenuCanvas.menuState != 27 && this.engine != null && GameState.gems == 0) {
+            return;
+        } else {
+            boolean keyHandled = true;
+
+            int action;
+            try {
+                action = this.getGameAction(keyCode);
+            } catch (Exception e) {
+                action = 0;
+            }
+
+            int gameAction = action;
+            int code = keyCode;
+            GameScreen self = this;
+            int flag_variable1 = 0;
+            int flag_variable2 = 0;
+            self.lastKeyCode = code;
+            switch(code) {
+                case -11:
+                    flag_variable1 = 2097152;
+                    flag_variable2 = 2097152;
+                    break;
+                case -8:
+                    flag_variable1 = 16777216;
+                    flag_variable2 = 16777216;
+                    break;
+                case -7:
+                    flag_variable1 = 8388608;
+                    flag_variable2 = 8388608;
+                    break;
+                case -6:
+                    flag_variable1 = 4194304;
+                    flag_variable2 = 4194304;
+                case -5:
+                case -4:
+                case -3:
+                case -2:
+                case -1:
+                case 0:
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                case 5:
+                case 6:
+                case 7:
+                case 8:
+                case 9:
+                case 10:
+                case 11:
+                case 12:
+                case 13:
+                case 14:
+                case 15:
+                case 16:
+                case 17:
+                case 18:
+                case 19:
+                case 20:
+                case 21:
+                case 22:
+                case 23:
+                case 24:
+                case 25:
+                case 26:
+                case 27:
+                case 28:
+                case 29:
+                case 30:
+                case 31:
+                case 32:
+                case 33:
+                case 34:
+                case 35:
+                case 36:
+                case 37:
+                case 38:
+                case 39:
+                case 40:
+                case 41:
+                case 42:
+                case 43:
+                case 44:
+                case 45:
+                case 46:
+                case 47:
+                case 48:
+                case 49:
+                case 50:
+                case 51:
+                case 52:
+                case 53:
+                case 54:
+                case 55:
+                case 56:
+                case 57:
+                case 58:
+                case 59:
+                case 60:
+                case 61:
+                case 62:
+                case 63:
+                case 64:
+                case 65:
+                case 66:
+                case 67:
+                case 68:
+                case 69:
+                case 70:
+                case 71:
+                case 72:
+                case 73:
+                case 74:
+                case 75:
+                case 76:
+                case 77:
+                case 78:
+                case 79:
+                case 80:
+                case 81:
+                case 82:
+                case 83:
+                case 84:
+                case 85:
+                case 86:
+                case 87:
+                case 88:
+                case 89:
+                case 90:
+                case 91:
+                case 92:
+                case 93:
+                case 94:
+                case 95:
+                case 96:
+                case 99:
+                case 100:
+                case 101:
+                case 105:
+                case 107:
+                case 108:
+                case 111:
+                case 112:
+                case 113:
+                case 115:
+                case 119:
+                case 120:
+                default:
+                    break;
+                case 98:
+                    flag_variable1 = 256;
+                    flag_variable2 = 8192;
+                    break;
+                case 102:
+                    flag_variable1 = 16;
+                    flag_variable2 = 16384;
+                    break;
+                case 103:
+                    flag_variable1 = 32;
+                    flag_variable2 = 65536;
+                    break;
+                case 104:
+                    flag_variable1 = 64;
+                    flag_variable2 = 32768;
+                    break;
+                case 106:
+                    flag_variable1 = 2048;
+                    flag_variable2 = 2048;
+                    break;
+                case 109:
+                    flag_variable1 = 1;
+                    flag_variable2 = 1;
+                    break;
+                case 110:
+                    flag_variable1 = 512;
+                    flag_variable2 = 512;
+                    break;
+                case 114:
+                    flag_variable1 = 2;
+                    flag_variable2 = 2;
+                    break;
+                case 116:
+                    flag_variable1 = 4;
+                    flag_variable2 = 4096;
+                    break;
+                case 117:
+                    flag_variable1 = 1024;
+                    flag_variable2 = 1024;
+                    break;
+                case 118:
+                    flag_variable1 = 128;
+                    flag_variable2 = 128;
+                    break;
+                case 121:
+                    flag_variable1 = 8;
+                    flag_variable2 = 8;
+            }
+
+            if(flag_variable1 == 0 && gameAction != 0) {
+                switch(gameAction) {
+                    case 1:
+                        flag_variable1 = 4096;
+                        flag_variable2 = 4096;
+                        break;
+                    case 2:
+                        flag_variable1 = 16384;
+                        flag_variable2 = 16384;
+                        break;
+                    case 5:
+                        flag_variable1 = 32768;
+                        flag_variable2 = 32768;
+                        break;
+                    case 6:
+                        flag_variable1 = 8192;
+                        flag_variable2 = 8192;
+                        break;
+                    case 8:
+                        flag_variable1 = 65536;
+                        flag_variable2 = 65536;
+                        break;
+                    case 9:
+                        flag_variable1 = 131072;
+                        flag_variable2 = 131072;
+                        break;
+                    case 10:
+                        flag_variable1 = 262144;
+                        flag_variable2 = 262144;
+                        break;
+                    case 11:
+                        flag_variable1 = 524288;
+                        flag_variable2 = 524288;
+                        break;
+                    case 12:
+                        flag_variable1 = 1048576;
+                        flag_variable2 = 1048576;
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            pressedFlags |= flag_variable1;
+            if(flag_variable2 != 0) {
+                actionFlags |= flag_variable2;
+            }
+
+        }
+    }
+
+    protected final void keyReleas_m(int keyCode) {
+        if(this.engine != null && isActionSet(65536)) {
+            clearInputFlags();
+        }
+
+    }
+
+    protected final void pointerPressed(int x, int y) {
+        if(this.engine != null && GameState.gems == 0 && this.engine.fadeFrames <= 0) {
+            return;
+        }
+
+    }
+
+    protected final void pointerReleased(int x, int y) {
+        if(this.engine != null && isActionSet(65536)) {
+            clearInputFlags();
+        }
+
+    }
+
+    public static final boolean isActionSet(int mask) {
+        int flags = actionFlags;
+        boolean set = false;
+        if((flags & mask) != 0) {
+            set = true;
+        }
+
+        return set;
+    }
+
+    public final void hideNotify() {
+        if(state == 0 && GameMenuCanvas.menuState == 27) {
+            return;
+        } else {
+            System.out.println("hideNotify===========================");
+            ++this.hideCount;
+            System.out.println((int)state);
+            if (this.engine != null) {
+                this.engine.tickStart = System.currentTimeMillis();
+                this.engine.busy = true;
+            }
+
+            if (state == 2) {
+                System.out.println("GS_GAME_RUN===========================");
+                if (GameState.gems != 0) {
+                    this.lastState = (byte) 2;
+                } else {
+                    this.lastState = 2;
+                }
+            } else if (state == 1) {
+                this.lastState = (byte) 1;
+            } else if (state == 0) {
+                this.lastState = (byte) 0;
+            }
+
+            if (this.lastState == 2) {
+                this.setState((byte) 0);
+            }
+
+
+            if (GameMenuCanvas.menuState != 27) {
+                this.menuScreen.setState((byte) 27);
+            }
+
+            if (this.menuScreen.soundEnabled && this.menuScreen.soundPlayer.isPlaying()) {
+                this.menuScreen.soundPlayer.stop();
+                System.out.println("hideNotify hideNotify hideNotify");
+            }
+
+        }
+    }
+
+    protected final void showNotify() {
+    }
+
+    public static void cinitclone() {
+        midlet = null;
+        running = true;
+        screenWidth = 0;
+        screenHeight = 0;
+        gameData = null;
+        state = (byte) 0;
+        timings = new int[]{0x8000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000,
+                0x1000, 1, 0x2000, 0x2000, 1, 0x1000};
+    }
+
+    public static void clears() {
+        midlet = null;
+        running = false;
+        screenWidth = 0;
+        screenHeight = 0;
+        gameData = null;
+        state = 0;
+        timings = null;
+        pressedFlags = 0;
+        releasedFlags = 0;
+        actionFlags = 0;
+    }
+}
