@@ -38,7 +38,7 @@ public final class BattleScreen {
 
     public static int loadProgress = 0;
 
-    private boolean waiting = false;
+    public boolean waiting = false;
 
     private String unusedLabel = null;
 
@@ -533,7 +533,7 @@ public final class BattleScreen {
                 }
 
                 return;
-            } else if (GameFlags.highMode) {
+            } else if (GameFlags.challengeMode) {
                 if (this.game.menuScreen.soundEnabled) {
                     this.game.menuScreen.soundPlayer.stop();
                 }
@@ -542,7 +542,7 @@ public final class BattleScreen {
 
                 if (this.won) {
                     this.game.menuScreen.elapsedTime = ((this.gunSlots.energy * 200)
-                            / GameFlags.highTimeLimit);
+                            / GameFlags.timeLimit);
 
                     this.game.menuScreen.hitCount = this.score;
 
@@ -666,7 +666,7 @@ public final class BattleScreen {
         int n;
 
         if (screen.groundImage == null) {
-            if (GameFlags.highMode == true) {
+            if (GameFlags.challengeMode == true) {
                 screen.groundImage = ImageLoader.loadImage("bg_ground_1.png");
             } else {
                 screen.groundImage = ImageLoader.loadImage(new StringBuffer().append("bg_ground_")
@@ -816,7 +816,7 @@ public final class BattleScreen {
                 hud.hpBarImage = ImageLoader.loadImage("hp.png");
             }
 
-            int maxEnergy = GameFlags.highMode ? GameFlags.highTimeLimit
+            int maxEnergy = GameFlags.challengeMode ? GameFlags.timeLimit
                     : GameState.timeLimit;
 
             canvas.setClip(36 - 0, 3, hud.gunSlots.energy
@@ -889,9 +889,9 @@ public final class BattleScreen {
             Sprite.drawSprite(graphics, Bomb.bombSprite, 200,
                     Scene.roleY[1] - 5, 1);
 
-            if (Bomb.bombSprite.animationDone) {
+            if (Bomb.bombSprite.finished) {
                 this.showBanner = false;
-                Bomb.bombSprite.frameIndex = 0;
+                Bomb.bombSprite.frame = 0;
             }
         }
 
@@ -902,14 +902,14 @@ public final class BattleScreen {
             if (GameState.extras[1] == 0) {
                 if (this.showTutorial == true) {
                     this.game.menuScreen.drawTutorialText(graphics, 0, 50,
-                            GameStrings.tutorialHints[0]);
+                            GameStrings.tipMessages[0]);
                 } else if (this.tutorialStep == 0) {
                     this.game.menuScreen.drawSelector(graphics,
-                            GameStrings.tutorialHints[1], 15, 70, 15, 145, 5, 110,
+                            GameStrings.tipMessages[1], 15, 70, 15, 145, 5, 110,
                             0);
                 } else {
                     this.game.menuScreen.drawSelector(graphics,
-                            GameStrings.tutorialHints[10 + this.tutorialStep], 15, 105,
+                            GameStrings.tipMessages[10 + this.tutorialStep], 15, 105,
                             15, 175, 5, 110, -1);
                 }
 
@@ -919,7 +919,7 @@ public final class BattleScreen {
                     if ((GameState.unlocked[i] == 1)
                             && (GameState.extras[i] == 0)) {
                         this.game.menuScreen.drawSelector(graphics,
-                                GameStrings.tutorialHints[i], this.slotX[i - 2],
+                                GameStrings.tipMessages[i], this.slotX[i - 2],
                                 this.slotY[i - 2], 15, 175, 0,
                                 this.slotY[i - 2], (i < 4) ? 3 : 2);
 

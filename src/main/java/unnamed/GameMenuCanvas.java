@@ -315,7 +315,7 @@ public final class GameMenuCanvas {
 
 				if (subState == 5)
 					dialogMessage = formatPlaceholders(
-							GameStrings.warningMessages[0],
+							GameStrings.purchasePrompts[0],
 							GameState.items[0] + 1, GameState.items[0],
 							targetCount - GameState.items[0]);
 				drawDialog(g, dialogMessage);
@@ -353,14 +353,14 @@ public final class GameMenuCanvas {
 				if (selection == 1 && GameState.femaleUnlocked == 0) {
 					dialogOpen = true;
 					subState = 5;
-					dialogMessage = GameStrings.warningMessages[0];
+					dialogMessage = GameStrings.purchasePrompts[0];
 					break;
 				}
 
 				if (selection == 0 && GameState.maxLevel == 0) {
 					dialogOpen = true;
 					subState = 10;
-					dialogMessage = GameStrings.warningMessages[7];
+					dialogMessage = GameStrings.purchasePrompts[7];
 					break;
 				}
 
@@ -553,9 +553,9 @@ public final class GameMenuCanvas {
 		case 21: {
 			switch (currentPageGroup) {
 			case 0: {
-				final String title = GameStrings.storyText[currentPageGroup][selection];
+				final String title = GameStrings.itemNameTable[currentPageGroup][selection];
 				final Sprite pageSprite = pageSprites[selection];
-				final String text = GameStrings.storyEntries[currentPageGroup][selection];
+				final String text = GameStrings.itemDescriptionTable[currentPageGroup][selection];
 
 				drawMenuBackground(g);
 
@@ -582,7 +582,7 @@ public final class GameMenuCanvas {
 
 				final String pageIndicator = new StringBuffer()
 						.append("").append(selection + 1).append("/")
-						.append(GameStrings.storyText[currentPageGroup].length)
+						.append(GameStrings.itemNameTable[currentPageGroup].length)
 						.toString();
 				g.drawString(pageIndicator, (GameScreen.screenWidth - smallBoldFont
 						.stringWidth(pageIndicator)) >> 1, 280
@@ -595,9 +595,9 @@ public final class GameMenuCanvas {
 			case 1:
 
 			{
-				final String title = GameStrings.storyText[currentPageGroup][selection];
+				final String title = GameStrings.itemNameTable[currentPageGroup][selection];
 				final Image gunImage = gunImages[currentPageGroup][selection];
-				final String text = GameStrings.storyEntries[currentPageGroup][selection];
+				final String text = GameStrings.itemDescriptionTable[currentPageGroup][selection];
 
 				drawMenuBackground(g);
 
@@ -628,7 +628,7 @@ public final class GameMenuCanvas {
 
 				final String pageIndicator = new StringBuffer()
 						.append("").append(selection + 1).append("/")
-						.append(GameStrings.storyText[currentPageGroup].length)
+						.append(GameStrings.itemNameTable[currentPageGroup].length)
 						.toString();
 				g.drawString(pageIndicator, (GameScreen.screenWidth - smallBoldFont
 						.stringWidth(pageIndicator)) >> 1, 280
@@ -641,8 +641,8 @@ public final class GameMenuCanvas {
 			case 2:
 
 			{
-				final String title = GameStrings.storyText[currentPageGroup][selection];
-				final String text = GameStrings.storyEntries[currentPageGroup][selection];
+				final String title = GameStrings.itemNameTable[currentPageGroup][selection];
+				final String text = GameStrings.itemDescriptionTable[currentPageGroup][selection];
 
 				drawMenuBackground(g);
 
@@ -672,7 +672,7 @@ public final class GameMenuCanvas {
 				// the last entry of this group is not shown as a page
 				final String pageIndicator = new StringBuffer()
 						.append("").append(selection + 1).append("/")
-						.append(GameStrings.storyText[currentPageGroup].length - 1)
+						.append(GameStrings.itemNameTable[currentPageGroup].length - 1)
 						.toString();
 				g.drawString(pageIndicator, (GameScreen.screenWidth - smallBoldFont
 						.stringWidth(pageIndicator)) >> 1, 280
@@ -684,8 +684,8 @@ public final class GameMenuCanvas {
 				break;
 			case 3: {
 
-				drawScrollText(g, GameStrings.chapterTitles[0]
-						+ GameStrings.chapterTitles[1]);
+				drawScrollText(g, GameStrings.storyText[0]
+						+ GameStrings.storyText[1]);
 				drawSoftKeys(g, 0xFFFFFF, null,
 						"Quay tr\u1edf l\u1ea1i");
 			}
@@ -696,11 +696,11 @@ public final class GameMenuCanvas {
 				GameScreen.clearInputFlags();
 				TextScroller.reset();
 				if (currentPageGroup == 2) {
-					selection = (selection - 1 + (GameStrings.storyText[currentPageGroup].length - 1))
-							% (GameStrings.storyText[currentPageGroup].length - 1);
+					selection = (selection - 1 + (GameStrings.itemNameTable[currentPageGroup].length - 1))
+							% (GameStrings.itemNameTable[currentPageGroup].length - 1);
 				} else {
-					selection = (selection - 1 + GameStrings.storyText[currentPageGroup].length)
-							% GameStrings.storyText[currentPageGroup].length;
+					selection = (selection - 1 + GameStrings.itemNameTable[currentPageGroup].length)
+							% GameStrings.itemNameTable[currentPageGroup].length;
 				}
 
 			} else if (GameScreen.isActionSet(32768)
@@ -709,10 +709,10 @@ public final class GameMenuCanvas {
 				TextScroller.reset();
 				if (currentPageGroup == 2) {
 					selection = (selection + 1)
-							% (GameStrings.storyText[currentPageGroup].length - 1);
+							% (GameStrings.itemNameTable[currentPageGroup].length - 1);
 				} else {
 					selection = (selection + 1)
-							% GameStrings.storyText[currentPageGroup].length;
+							% GameStrings.itemNameTable[currentPageGroup].length;
 
 				}
 
@@ -781,12 +781,12 @@ public final class GameMenuCanvas {
 					soundPlayer.play(1, true);
 				}
 				if (game.engine != null) {
-					if (game.engine.paused) {
-						game.engine.pauseStartTime = System.currentTimeMillis()
-								- game.engine.pauseStartTime;
-						game.engine.pausedDuration += game.engine.pauseStartTime;
+					if (game.engine.busy) {
+						game.engine.tickStart = System.currentTimeMillis()
+								- game.engine.tickStart;
+						game.engine.totalTime += game.engine.tickStart;
 					}
-					game.engine.paused = false;
+					game.engine.busy = false;
 				}
 			} else if (GameScreen.isActionSet(4259840)) {
 				GameScreen.clearInputFlags();
@@ -798,12 +798,12 @@ public final class GameMenuCanvas {
 						soundPlayer.play(1, true);
 					}
 					if (game.engine != null) {
-						if (game.engine.paused) {
-							game.engine.pauseStartTime = System.currentTimeMillis()
-									- game.engine.pauseStartTime;
-							game.engine.pausedDuration += game.engine.pauseStartTime;
+						if (game.engine.busy) {
+							game.engine.tickStart = System.currentTimeMillis()
+									- game.engine.tickStart;
+							game.engine.totalTime += game.engine.tickStart;
 						}
-						game.engine.paused = false;
+						game.engine.busy = false;
 					}
 				}
 					break;
@@ -843,10 +843,10 @@ public final class GameMenuCanvas {
 			break;
 		case 23: {
 			if (GameState.gems == 0) {
-				drawScrollText(g, GameStrings.chapterTitles[tutorialStep]);
+				drawScrollText(g, GameStrings.storyText[tutorialStep]);
 			} else
-				drawScrollText(g, GameStrings.chapterTitles[0]
-						+ GameStrings.chapterTitles[1]);
+				drawScrollText(g, GameStrings.storyText[0]
+						+ GameStrings.storyText[1]);
 			drawSoftKeys(g, 0xFFFFFF, null,
 					"B\u1ecf qua");
 			if (soundEnabled) {
@@ -937,7 +937,7 @@ public final class GameMenuCanvas {
 						GameState.items[4]++;
 						if (GameState.items[4] >= targetCount) {
 							GameState.items[4] = 0;
-							game.engine.applyPurchase();
+							game.engine.startRound();
 						}
 					}
 						break;
@@ -947,7 +947,7 @@ public final class GameMenuCanvas {
 						GameState.items[5]++;
 						if (GameState.items[5] >= targetCount) {
 							GameState.items[5] = 0;
-							game.engine.applyPurchase();
+							game.engine.startRound();
 						}
 					}
 						break;
@@ -985,8 +985,8 @@ public final class GameMenuCanvas {
 						break;
 					case 9:
 						System.out.println("charu");
-						game.engine.purchaseDeclined = true;
-						game.engine.purchasePending = false;
+						game.engine.cleared = true;
+						game.engine.waiting = false;
 						game.setState((byte) 2);
 						break;
 					case 10:
@@ -1106,12 +1106,12 @@ public final class GameMenuCanvas {
 				}
 
 				if (game.engine != null) {
-					if (game.engine.paused) {
-						game.engine.pauseStartTime = System.currentTimeMillis()
-								- game.engine.pauseStartTime;
-						game.engine.pausedDuration += game.engine.pauseStartTime;
+					if (game.engine.busy) {
+						game.engine.tickStart = System.currentTimeMillis()
+								- game.engine.tickStart;
+						game.engine.totalTime += game.engine.tickStart;
 					}
-					game.engine.paused = false;
+					game.engine.busy = false;
 				}
 				if (soundEnabled) {
 					System.out.println("!!");
@@ -1249,7 +1249,7 @@ public final class GameMenuCanvas {
 		case 15: {
 			g.setColor(0);
 			g.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-			drawMenuVer2(g, smallBoldFont, null, GameStrings.statusLabels);
+			drawMenuVer2(g, smallBoldFont, null, GameStrings.pauseOptions);
 			if (!dialogOpen)
 				drawSoftKeys(g, 0xFFFFFF, "X\u00e1c \u0111\u1ecbnh",
 						"Quay tr\u1edf l\u1ea1i");
@@ -1281,11 +1281,11 @@ public final class GameMenuCanvas {
 			}
 			if (GameScreen.isActionSet(4096)) {
 				GameScreen.clearInputFlags();
-				selection = (selection - 1 + GameStrings.statusLabels.length)
-						% GameStrings.statusLabels.length;
+				selection = (selection - 1 + GameStrings.pauseOptions.length)
+						% GameStrings.pauseOptions.length;
 			} else if (GameScreen.isActionSet(8192)) {
 				GameScreen.clearInputFlags();
-				selection = (selection + 1) % GameStrings.statusLabels.length;
+				selection = (selection + 1) % GameStrings.pauseOptions.length;
 			} else if (GameScreen.isActionSet(4259840)) {
 				GameScreen.clearInputFlags();
 
@@ -1332,18 +1332,18 @@ public final class GameMenuCanvas {
 					GameScreen.clearInputFlags();
 					if (subState == 2) {
 						releaseAssets();
-						game.engine.barrier.reset();
-						game.engine.barrier.hp = GameFlags.challengeMode ? GameFlags.timeLimit
+						game.engine.gunSlots.refreshWeapons();
+						game.engine.gunSlots.energy = GameFlags.challengeMode ? GameFlags.timeLimit
 								: GameState.timeLimit;
 						game.setState((byte) 2);
 						setState((byte) 7);
 
-						game.engine.spawnMode = RandomUtil.nextInt(0, 2);
+						game.engine.fadeMode = RandomUtil.randomInt(0, 2);
 
-						if (game.engine.spawnMode == 2)
-							game.engine.spawnY = GameScreen.screenHeight >> 1;
+						if (game.engine.fadeMode == 2)
+							game.engine.fadeFrames = GameScreen.screenHeight >> 1;
 						else
-							game.engine.spawnY = 20;
+							game.engine.fadeFrames = 20;
 						dialogOpen = false;
 					} else if (subState == 3) {
 						releaseAssets();
@@ -1414,15 +1414,15 @@ public final class GameMenuCanvas {
 				if (!tutorialActive) {
 					switch (tutorialIndex) {
 					case 0:
-						drawSelector(g, GameStrings.tutorialHints[8], 30, 35,
+						drawSelector(g, GameStrings.tipMessages[8], 30, 35,
 								GameScreen.screenWidth - 30, 35, 0, 20, 1);
 						break;
 					case 1:
-						drawSelector(g, GameStrings.tutorialHints[9], 33, 150,
+						drawSelector(g, GameStrings.tipMessages[9], 33, 150,
 								33, 199, 0, 199, 0);
 						break;
 					case 2:
-						drawSelector(g, GameStrings.tutorialHints[10], 14,
+						drawSelector(g, GameStrings.tipMessages[10], 14,
 								GameScreen.screenHeight - 50, 0, 0, 0,
 								GameScreen.screenHeight - 50, 5);
 						break;
@@ -1431,7 +1431,7 @@ public final class GameMenuCanvas {
 					}
 				} else {
 					drawTutorialText(g, 0, 50,
-							GameStrings.tutorialHints[7]);
+							GameStrings.tipMessages[7]);
 				}
 				if (GameScreen.isActionSet(-1)) {
 					System.out.println("pageId===========" + TextScroller.pageIndex);
@@ -1456,14 +1456,14 @@ public final class GameMenuCanvas {
 			if (dialogOpen) {
 				if (subState == 6) {
 					dialogMessage = formatPlaceholders(
-							GameStrings.warningMessages[selection - 3],
+							GameStrings.purchasePrompts[selection - 3],
 							GameState.items[selection - 3] + 1,
 							GameState.items[selection - 3],
 							targetCount - GameState.items[selection - 3]);
 				}
 				if (subState == 7)
 					dialogMessage = formatPlaceholders(
-							GameStrings.warningMessages[6],
+							GameStrings.purchasePrompts[6],
 							GameState.items[6] + 1,
 							GameState.items[6], targetCount
 									- GameState.items[6]);
@@ -1531,7 +1531,7 @@ public final class GameMenuCanvas {
 						if (subState != 6) {
 							dialogOpen = true;
 							subState = 7;
-							dialogMessage = GameStrings.warningMessages[6];
+							dialogMessage = GameStrings.purchasePrompts[6];
 						}
 					}
 				}
@@ -1552,7 +1552,7 @@ public final class GameMenuCanvas {
 		default:
 			break;
 		}
-		System.out.println("gameState====" + GameScreen.gameState);
+		System.out.println("gameState====" + GameScreen.state);
 		System.out.println("menuState====" + menuState);
 	}
 
@@ -1626,7 +1626,7 @@ public final class GameMenuCanvas {
 				int labelX = GameScreen.screenWidth >> 2;
 
 				int valueX = GameScreen.screenWidth - labelX;
-				if (GameFlags.score == values[i]) {
+				if (GameFlags.highScore == values[i]) {
 					if (menuState != 18
 							&& values[i] != 0) {
 						Sprite.drawSprite(g, menuBarSprite,
@@ -1648,7 +1648,7 @@ public final class GameMenuCanvas {
 			}
 		}
 		if (menuState != 18) {
-			String rankingTotalMessage = "T\u1ed5ng s\u1ed1 \u0111i\u1ec3m:" + GameFlags.score;
+			String rankingTotalMessage = "T\u1ed5ng s\u1ed1 \u0111i\u1ec3m:" + GameFlags.highScore;
 			g.drawString(rankingTotalMessage, (GameScreen.screenWidth - smallBoldFont
 					.stringWidth(rankingTotalMessage)) >> 1, startY + 6
 					* (lineHeight + 15), 0);
@@ -1790,7 +1790,7 @@ public final class GameMenuCanvas {
 						g,
 						0,
 						95,
-						GameStrings.missionTips[GameState.wins],
+						GameStrings.gameHints[GameState.wins],
 						4098);
 				g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 			}
@@ -1811,16 +1811,16 @@ public final class GameMenuCanvas {
 		g.setColor(0xFFFFFF);
 		g.setFont(mediumBoldFont);
 		int x0 = 240 - mediumBoldFont
-				.stringWidth(GameStrings.stageTitles[GameState.deaths]) / 2;
+				.stringWidth(GameStrings.chapterTitles[GameState.deaths]) / 2;
 		int y0 = 60 - mediumBoldFont.getHeight() / 2;
-		g.drawString(GameStrings.stageTitles[GameState.deaths], x0, y0,
+		g.drawString(GameStrings.chapterTitles[GameState.deaths], x0, y0,
 				0);
 
 		g.setClip((GameScreen.screenWidth - descriptionImage.getWidth()) / 2 + 5,
 				114, descriptionImage.getWidth() - 10, 113);
 
 		TextScroller.drawScrollText(g,
-				GameStrings.stageDescriptions[GameState.deaths],
+				GameStrings.storyEntries[GameState.deaths],
 				smallBoldFont, 0);
 		g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 
@@ -1850,7 +1850,7 @@ public final class GameMenuCanvas {
 	private void loadStateAssets(int id) {
 		switch (id) {
 		case 0: {
-			pageSprites = new Sprite[GameStrings.storyText[id].length];
+			pageSprites = new Sprite[GameStrings.itemNameTable[id].length];
 			for (int m = 0; m < pageSprites.length; ++m) {
 				if (m == pageSprites.length - 1) {
 					pageSprites[m] = new Sprite("fm_s.sprite", "fm_s.png");
@@ -1866,7 +1866,7 @@ public final class GameMenuCanvas {
 		case 1: {
 			if (gunImages == null) {
 				gunImages = new Image[2][];
-				gunImages[id] = new Image[GameStrings.storyText[id].length];
+				gunImages[id] = new Image[GameStrings.itemNameTable[id].length];
 
 				for (int m = 0; m < gunImages[id].length; ++m)
 					gunImages[id][m] = ImageLoader.loadImage("gun"
@@ -2030,7 +2030,7 @@ public final class GameMenuCanvas {
 					g,
 					0,
 					barY - 10,
-					GameStrings.loadingHints[loadingProgressIndex],
+					GameStrings.tipMessages2[loadingProgressIndex],
 					4098);
 			g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 		}
@@ -2300,7 +2300,7 @@ public final class GameMenuCanvas {
 
 	private void drawGameStats(Graphics g) {
 
-		this.game.engine.background.draw(g);
+		this.game.engine.LevelData.drawBackground(g);
 		int timeLimit = GameFlags.challengeMode ? GameFlags.timeLimit
 				: GameState.timeLimit;
 		int timeLimit2 = GameFlags.challengeMode ? GameFlags.timeLimit
@@ -2332,10 +2332,10 @@ public final class GameMenuCanvas {
 		}
 		g.setColor(0xFFFFFF);
 		g.setFont(smallPlainFont);
-		String passTotalMsg = "B\u0103ng qua" + (game.engine.levelIndex + 1) + "/"
-				+ (game.engine.lastLevelIndex + 1);
+		String passTotalMsg = "B\u0103ng qua" + (game.engine.level + 1) + "/"
+				+ (Scene.tollGateNum - 1 + 1);
 		if (GameFlags.challengeMode)
-			passTotalMsg = "B\u0103ng qua" + (game.engine.levelIndex + 1);
+			passTotalMsg = "B\u0103ng qua" + (game.engine.level + 1);
 		g.drawString(passTotalMsg, GameScreen.screenWidth
 				- (GameScreen.screenWidth - readyHeadImage.getWidth()) / 2, jmy
 				- readyHeadImage.getHeight(), Graphics.BOTTOM
@@ -2495,7 +2495,7 @@ public final class GameMenuCanvas {
 			case 0:
 				dialogOpen = true;
 				subState = 6;
-				dialogMessage = GameStrings.warningMessages[targetIndex - 3];
+				dialogMessage = GameStrings.purchasePrompts[targetIndex - 3];
 				break;
 			case 1:
 				if (GameState.gold >= Weapon.buyPriceTable[targetIndex]) {
@@ -2564,7 +2564,7 @@ public final class GameMenuCanvas {
 			case 0:
 				dialogOpen = true;
 				subState = 6;
-				dialogMessage = GameStrings.warningMessages[targetIndex - 3];
+				dialogMessage = GameStrings.purchasePrompts[targetIndex - 3];
 				break;
 			case 1:
 				if (GameFlags.gold >= Weapon.buyPriceTable[targetIndex]) {
@@ -2726,7 +2726,7 @@ public final class GameMenuCanvas {
 	// weapon shop: selected weapon info, weapon tabs, money and the upgrade list
 	private void drawWeaponUpgrade(Graphics g) {
 		clearScreen(g, 0);
-		this.game.engine.background.draw(g);
+		this.game.engine.LevelData.drawBackground(g);
 		int offsetY = jmSpriteOne.getFrameHeight(5) / 2;
 		int bgH = jmSpriteTwo.getFrameHeight(0);
 		int bgW = jmSpriteTwo.getFrameWidth(0);
@@ -2777,7 +2777,7 @@ public final class GameMenuCanvas {
 					break;
 				}
 
-				g.drawString(GameStrings.itemInfoLabels[ownedTags[selection][i]]
+				g.drawString(GameStrings.statusLabels[ownedTags[selection][i]]
 						+ info4, baseX, currentY + readyGunFrameImage.getHeight(),
 						0);
 				currentY += smallPlainFont.getHeight();
@@ -2898,7 +2898,7 @@ public final class GameMenuCanvas {
 					g.setColor(0x8D8673);
 				}
 
-				g.drawString(GameStrings.itemNameTable[upgradeOptions[selection][k]], uy, currentY
+				g.drawString(GameStrings.weaponActionLabels[upgradeOptions[selection][k]], uy, currentY
 						- smallPlainFont.getHeight() / 2, 0);
 
 				String priceShowAps = "";

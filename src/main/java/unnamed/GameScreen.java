@@ -60,8 +60,8 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
             switch(state) {
                 case 1:
                     if(self.engine == null) {
-                        if(GameFlags.active) {
-                            self.engine = new BattleScreen(self, 4, GameFlags.stage);
+                        if(GameFlags.challengeMode) {
+                            self.engine = new BattleScreen(self, 4, GameFlags.highStage);
                         } else if(GameState.gems == 0) {
                             self.levelIndex = 0;
                             self.engine = new BattleScreen(self, 0, 0);
@@ -79,10 +79,10 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
                             TextScroller.reset();
                             self.engine.showTutorial = true;
                             self.menuScreen.releaseAssets();
-                            self.engine.gunSlots.reset();
-                            self.engine.gunSlots.timeLimit = GameFlags.active?GameFlags.timeLimit:GameState.timeLimit;
+                            self.engine.gunSlots.refreshWeapons();
+                            self.engine.gunSlots.energy = GameFlags.challengeMode?GameFlags.timeLimit:GameState.timeLimit;
                             self.setState((byte) 2);
-                            self.engine.fadeMode = RandomUtil.nextInt(0, 2);
+                            self.engine.fadeMode = RandomUtil.randomInt(0, 2);
                             if(self.engine.fadeMode == 2) {
                                 self.engine.fadeFrames = screenHeight >> 1;
                             } else {
@@ -102,7 +102,7 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
                     self.engine.update();
                     if(self.engine != null && GameState.gems == 0 && self.engine.fadeFrames <= 0) {
                         GameScreen.clearInputFlags();
-                        if(System.currentTimeMillis() - self.lastTickTime > 500L && self.engine.gunSlots.pending == 0) {
+                        if(System.currentTimeMillis() - self.lastTickTime > 500L && self.engine.gunSlots.state == 0) {
                             if(self.levelIndex < timings.length) {
                                 actionFlags = timings[self.levelIndex];
                                 self.lastTickTime = System.currentTimeMillis();
@@ -188,7 +188,7 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
                 }
 
                 this.menuScreen.loadingProgressIndex++;
-                this.menuScreen.loadingProgressIndex %= GameStrings.tipMessages.length;
+                this.menuScreen.loadingProgressIndex %= GameStrings.tipMessages2.length;
                 break;
             default:
                 break;

@@ -6,7 +6,7 @@ public final class GameState {
 
     public static int kills;
     public static int gems;
-    private static int seed;
+    public static int femaleUnlocked;
     public static int gold;
     public static int deaths;
     public static int wins;
@@ -63,7 +63,7 @@ public final class GameState {
                 String[] parts = StringUtils.split(data, FIELD_DELIM);
                 kills = Integer.parseInt(parts[gs.readPos++]);
                 gems = Integer.parseInt(parts[gs.readPos++]);
-                seed = Integer.parseInt(parts[gs.readPos++]);
+                femaleUnlocked = Integer.parseInt(parts[gs.readPos++]);
                 gold = Integer.parseInt(parts[gs.readPos++]);
                 deaths = Integer.parseInt(parts[gs.readPos++]);
                 wins = Integer.parseInt(parts[gs.readPos++]);
@@ -109,7 +109,7 @@ public final class GameState {
         Weapon.loadConfig();
         kills = 0;
         gems = 0;
-        seed = 0;
+        femaleUnlocked = 0;
         gold = 20000;
         deaths = 0;
         wins = 0;
@@ -154,7 +154,7 @@ public final class GameState {
             StringBuffer sb = new StringBuffer();
             sb.append(new StringBuffer().append("").append(kills).append(FIELD_DELIM).toString());
             sb.append(new StringBuffer().append("").append(gems).append(FIELD_DELIM).toString());
-            sb.append(new StringBuffer().append("").append(seed).append(FIELD_DELIM).toString());
+            sb.append(new StringBuffer().append("").append(femaleUnlocked).append(FIELD_DELIM).toString());
             sb.append(new StringBuffer().append("").append(gold).append(FIELD_DELIM).toString());
             sb.append(new StringBuffer().append("").append(deaths).append(FIELD_DELIM).toString());
             sb.append(new StringBuffer().append("").append(wins).append(FIELD_DELIM).toString());
@@ -216,7 +216,7 @@ public final class GameState {
         instance = null;
         kills = 0;
         gems = 0;
-        seed = 0;
+        femaleUnlocked = 0;
         gold = 0;
         deaths = 0;
         wins = 0;
@@ -244,7 +244,7 @@ public final class GameState {
         instance = null;
         kills = 0;
         gems = 0;
-        seed = 0;
+        femaleUnlocked = 0;
         gold = 0;
         deaths = 0;
         wins = 0;

@@ -53,7 +53,7 @@ public final class PlayerUnit {
     public final void refreshWeapons() {
         int count=0;
         int slotCount=0;
-        if(!GameFlags.active){
+        if(!GameFlags.challengeMode){
         	for(int i=1;i<GameState.unlocked.length;i++){
         		if(GameState.unlocked[i]==1){
         		       count++;
@@ -276,12 +276,12 @@ public final class PlayerUnit {
         default:
             break;
         case 0: // '\0'
-            Sprite.draw(g, sprite, posX, posY, (weapons[selected].index - 1) << 1);
+            Sprite.drawSprite(g, sprite, posX, posY, (weapons[selected].index - 1) << 1);
             break;
         case 1: // '\001'
             break;
         case 2: // '\002'
-            Sprite.draw(g, sprite, posX, posY, ((weapons[selected].index - 1) << 1) + 1);
+            Sprite.drawSprite(g, sprite, posX, posY, ((weapons[selected].index - 1) << 1) + 1);
 
             if (sprite.finished) {
                 if (weapons[selected].index == 6) {
@@ -300,8 +300,8 @@ public final class PlayerUnit {
             if (GameState.locks[weapons[selected].index] == 1) {
                 i = 1;
             }
-            Sprite.draw(g, reloadSprite, GameScreen.screenWidth >> 1, GameScreen.screenHeight / 3, i);
-            Sprite.draw(g, sprite, posX, posY, (weapons[selected].index - 1) << 1);
+            Sprite.drawSprite(g, reloadSprite, GameScreen.screenWidth >> 1, GameScreen.screenHeight / 3, i);
+            Sprite.drawSprite(g, sprite, posX, posY, (weapons[selected].index - 1) << 1);
             if (reloadSprite.finished) {
                 reloadSprite.reset();
                 weapons[selected].reload();

@@ -64,7 +64,7 @@ public final class Static extends Stack{
             TextScroller.cinitclone();
             break;
         case 15:
-            BattleScreen.cinitclone();
+            BattleScreen.initLoadProgress();
             break;
         case 16:
             PackageLoader.cinitclone();
@@ -123,7 +123,7 @@ public final class Static extends Stack{
             TextScroller.clears();
             break;
         case 15:
-            BattleScreen.clears();
+            BattleScreen.resetLoadProgress();
             break;
         case 16:
             PackageLoader.clears();
