@@ -12,6 +12,7 @@ public final class TextScroller {
     public static int pageCount;
     public static int scrollX;
     private static int scrollY;
+    private static final int START = Integer.MIN_VALUE;
     private static Hashtable renderers;
 
     static {
@@ -21,7 +22,7 @@ public final class TextScroller {
 
     public static void reset() {
         scrollDone = false;
-        scrollY = 0;
+        scrollY = START;
         pageIndex = 0;
         pageCount = 1;
         scrollX = 0;
@@ -37,16 +38,15 @@ public final class TextScroller {
         return renderer;
     }
 
-    // moves the text up one pixel a paint; once all of it has passed it starts again from the bottom
+    // the text comes in at the bottom of the clip and moves up one pixel a paint;
+    // once all of it has passed the top it starts again
     public static void drawScrollText(Graphics g, String text, Font font, int colour) {
-        short[][] layout = renderer(font, colour).drawText(g, 0, scrollY, text, 2 | 2048);
-        int height = layout[0][1];
-        if (height <= g.getClipHeight()) {
-            scrollDone = true;
-            return;
+        if (scrollY == START) {
+            scrollY = g.getClipHeight();
         }
+        short[][] layout = renderer(font, colour).drawText(g, 0, scrollY, text, 2 | 2048);
         scrollY--;
-        if (scrollY + height < 0) {
+        if (scrollY + layout[0][1] < 0) {
             scrollDone = true;
             scrollY = g.getClipHeight();
         }

@@ -16,14 +16,37 @@ public final class Midlet {
         boolean holds() throws Exception;
     }
 
+    private static ClassLoader loader;
+
     public static void start() throws Exception {
         Headless.main(new String[] { "--rms", "memory", "common.com.mbounce.game.midlet.MainMIDlet" });
         waitFor("the MIDlet to start", () -> MIDletBridge.getCurrentMIDlet() != null
                 && MIDletBridge.getMIDletAccess().getDisplayAccess() != null);
+        loader = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
+    }
+
+    /** Starts the MIDlet and answers its sound question with no: the main menu is open. */
+    public static void startToMainMenu() throws Exception {
+        start();
+        waitForMenu(9);
+        press(RIGHT_SOFT);
+        waitForMenu(2);
     }
 
     public static Class<?> type(String name) throws ClassNotFoundException {
-        return Class.forName("unnamed." + name, true, MIDletBridge.getCurrentMIDlet().getClass().getClassLoader());
+        return Class.forName("unnamed." + name, true, loader);
+    }
+
+    /** Calls a method of a game object, or a static one when the object is a class name. */
+    public static Object call(Object object, String name, Object... args) throws Exception {
+        Class<?> type = object instanceof String ? type((String) object) : object.getClass();
+        for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
+            if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
+                method.setAccessible(true);
+                return method.invoke(object instanceof String ? null : object, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
     }
 
     private static Field field(Class<?> type, String name) throws Exception {
@@ -86,6 +109,14 @@ public final class Midlet {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Moves the bar of the open menu to an item with the down key, then selects it. */
+    public static void choose(int item) throws Exception {
+        for (int i = 0; i < 10 && (Integer) get(menu(), "selection") != item; i++) {
+            press(DOWN);
+        }
+        press(FIRE);
     }
 
     public static void waitForMenu(int state) throws Exception {
