@@ -96,7 +96,7 @@ public final class Midlet {
     /** Presses and lets go of a key, then gives the game loop time to take it. */
     public static void press(int key) throws Exception {
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
-        Thread.sleep(40);
+        Thread.sleep(120);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(key);
         Thread.sleep(200);
     }
