@@ -1,0 +1,88 @@
+package game;
+
+import java.util.Vector;
+
+/** Brings the running MIDlet into a battle of the normal game and reads what happens there. */
+public final class Battle {
+
+    /** From wherever the game is: back to the main menu, then through the menus into a battle. */
+    public static Object enter(int chapter, int level, int[] unlocked) throws Exception {
+        Object screen = Midlet.screen();
+        Midlet.set("GameScreen", "state", (byte) 0);
+        Thread.sleep(200);
+        Midlet.set(screen, "engine", null);
+        Midlet.call(Midlet.menu(), "setState", (byte) 2);
+        Midlet.set(Midlet.menu(), "dialogOpen", false);
+        Midlet.set("GameState", "kills", 1);
+        Midlet.set("GameState", "gems", 1);
+        Midlet.set("GameState", "deaths", chapter);
+        Midlet.set("GameState", "wins", level);
+        Midlet.set("GameState", "unlocked", unlocked);
+        int[] extras = (int[]) Midlet.get("GameState", "extras");
+        for (int i = 0; i < extras.length; i++) {
+            extras[i] = 1;
+        }
+        Midlet.waitForMenu(2);
+        Midlet.choose(0);
+        Midlet.waitForMenu(15);
+        Midlet.choose(0);
+        Midlet.waitForMenu(13);
+        Midlet.set(Midlet.menu(), "selection", 0);
+        Midlet.press(Midlet.FIRE);
+        Midlet.waitForMenu(14);
+        Midlet.press(Midlet.RIGHT_SOFT);
+        Midlet.waitForMenu(16);
+        Midlet.set(Midlet.menu(), "selection", 0);
+        Midlet.press(Midlet.FIRE);
+        Midlet.press(Midlet.FIRE);
+        Midlet.waitFor("the battle", () -> Midlet.gameState() == 2 && (Integer) Midlet.get(Midlet.engine(), "fadeFrames") <= 0);
+        return Midlet.engine();
+    }
+
+    public static Object player() throws Exception {
+        return Midlet.get(Midlet.engine(), "gunSlots");
+    }
+
+    public static Object weapon(int index) throws Exception {
+        for (Object weapon : (Object[]) Midlet.get(player(), "weapons")) {
+            if ((Byte) Midlet.get(weapon, "index") == index) {
+                return weapon;
+            }
+        }
+        throw new AssertionError("no weapon " + index);
+    }
+
+    /** The zombies of every lane. */
+    public static Vector<Object> zombies() throws Exception {
+        Vector<Object> all = new Vector<Object>();
+        for (Vector<?> lane : (Vector[]) Midlet.get(Midlet.engine(), "lanes")) {
+            all.addAll(lane);
+        }
+        return all;
+    }
+
+    /** The zombies that walk now, not dying. */
+    public static Vector<Object> walking() throws Exception {
+        Vector<Object> walking = new Vector<Object>();
+        for (Object zombie : zombies()) {
+            if ((Boolean) Midlet.get(zombie, "alive") && !(Boolean) Midlet.get(zombie, "dead")
+                    && (Byte) Midlet.get(zombie, "state") != 3) {
+                walking.add(zombie);
+            }
+        }
+        return walking;
+    }
+
+    /** Kills every zombie, wave after wave, through the game's own dying state, until the round is won. */
+    public static void killAll() throws Exception {
+        Midlet.waitFor("every wave to be killed", () -> {
+            if (Midlet.engine() == null) {
+                return true;
+            }
+            for (Object zombie : walking()) {
+                Midlet.call(zombie, "setState", (byte) 3);
+            }
+            return false;
+        });
+    }
+}
