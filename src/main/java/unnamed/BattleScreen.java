@@ -551,6 +551,16 @@ public final class BattleScreen {
 
                     GameFlags.highTotal += this.score;
 
+                    // the run's entry from its last stage gives way to the new total
+                    for (int rank = 0; GameFlags.highScore > 0 && rank < GameState.tokens.length; rank++) {
+                        if (GameState.tokens[rank] == GameFlags.highScore) {
+                            System.arraycopy(GameState.tokens, rank + 1, GameState.tokens, rank,
+                                    GameState.tokens.length - rank - 1);
+                            GameState.tokens[GameState.tokens.length - 1] = 0;
+                            break;
+                        }
+                    }
+
                     GameFlags.highScore += this.score;
 
                     for (int rank = 0; rank < GameState.tokens.length; rank++) {

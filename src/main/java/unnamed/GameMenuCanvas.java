@@ -826,6 +826,8 @@ public final class GameMenuCanvas {
 				}
 
 				case 3: {
+					// help opened here returns here, whatever the last dialog was
+					subState = -1;
 					setState((byte) 4);
 					lastSelection = 3;
 					break;

@@ -5,8 +5,8 @@ import java.util.Vector;
 /** Brings the running MIDlet into a battle of the normal game and reads what happens there. */
 public final class Battle {
 
-    /** From wherever the game is: back to the main menu, then through the menus into a battle. */
-    public static Object enter(int chapter, int level, int[] unlocked) throws Exception {
+    /** From wherever the game is: back to the main menu, then through the menus to the pre-battle menu. */
+    public static void toPreBattleMenu(int chapter, int level, int[] unlocked) throws Exception {
         Object screen = Midlet.screen();
         Midlet.set("GameScreen", "state", (byte) 0);
         Thread.sleep(200);
@@ -18,6 +18,7 @@ public final class Battle {
         Midlet.set("GameState", "deaths", chapter);
         Midlet.set("GameState", "wins", level);
         Midlet.set("GameState", "unlocked", unlocked);
+        Midlet.set("GameFlags", "challengeMode", false);
         int[] extras = (int[]) Midlet.get("GameState", "extras");
         for (int i = 0; i < extras.length; i++) {
             extras[i] = 1;
@@ -32,11 +33,20 @@ public final class Battle {
         Midlet.waitForMenu(14);
         Midlet.press(Midlet.RIGHT_SOFT);
         Midlet.waitForMenu(16);
+    }
+
+    /** From the pre-battle menu into its battle. */
+    public static Object enter() throws Exception {
         Midlet.set(Midlet.menu(), "selection", 0);
         Midlet.press(Midlet.FIRE);
         Midlet.press(Midlet.FIRE);
         Midlet.waitFor("the battle", () -> Midlet.gameState() == 2 && (Integer) Midlet.get(Midlet.engine(), "fadeFrames") <= 0);
         return Midlet.engine();
+    }
+
+    public static Object enter(int chapter, int level, int[] unlocked) throws Exception {
+        toPreBattleMenu(chapter, level, unlocked);
+        return enter();
     }
 
     public static Object player() throws Exception {

@@ -224,6 +224,16 @@ public class BattleTest {
         Midlet.press(Midlet.FIRE);
         Midlet.waitForMenu(7);
 
+        // help from the pause menu returns to it, also after the main menu was asked for and refused
+        Midlet.choose(4);
+        assertEquals(true, Midlet.get(Midlet.menu(), "dialogOpen"));
+        Midlet.press(Midlet.RIGHT_SOFT);
+        Midlet.choose(3);
+        Midlet.waitForMenu(4);
+        Midlet.press(Midlet.RIGHT_SOFT);
+        Midlet.waitForMenu(7);
+        assertEquals(3, Midlet.get(Midlet.menu(), "selection"));
+
         // replay loads the level again
         int tip = (Integer) Midlet.get(Midlet.menu(), "loadingProgressIndex");
         Midlet.choose(1);
