@@ -106,7 +106,7 @@ public final class Enemy {
         moneyTable = new int[] { 10, 15, 25, 30, 40, 50 };
         hpTable = new int[] { 20, 30, 60, 50, 100, 150 };
         speedTable = new int[] { 2, 1, 1, 2, 1, 0 };
-        powerTable = new int[] { 30, 40, 60, 50, 80, 0 };
+        powerTable = new int[] { 10, 15, 20, 20, 30, 0 };
         sprites = new Sprite[moneyTable.length];
     }
 

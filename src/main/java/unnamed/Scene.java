@@ -34,7 +34,7 @@ public final class Scene {
         wySprite = new Sprite("wy_s.sprite", "wy_s.png");
         wySprite.setLooping(true);
 
-        // each batch: walkers (types 0 to 2), and from the second level on one of the big ones (3 to 5)
+        // each batch: walkers (types 0 to 2), and in the harder levels one of the big ones (3 to 5)
         batchNum = new int[tollGateNum];
         enemyType = new byte[tollGateNum][][];
         enemyNum = new int[tollGateNum][][];
@@ -47,11 +47,11 @@ public final class Scene {
             enemyTime[level] = new int[batchNum[level]];
             for (int batch = 0; batch < batchNum[level]; batch++) {
                 byte walker = (byte) ((batch + hardness) % 3);
-                if (hardness == 0 || batch == 0) {
+                if (hardness < 2 || batch == 0) {
                     enemyType[level][batch] = new byte[] { walker };
                     enemyNum[level][batch] = new int[] { 2 + hardness / 3 };
                 } else {
-                    enemyType[level][batch] = new byte[] { walker, (byte) (3 + (batch + hardness) % 3) };
+                    enemyType[level][batch] = new byte[] { walker, (byte) (3 + (hardness / 4) % 3) };
                     enemyNum[level][batch] = new int[] { 2 + hardness / 3, 1 };
                 }
                 enemyTime[level][batch] = batch * (level == 0 ? 3 : 20);
