@@ -195,6 +195,40 @@ public class BattleTest {
     }
 
     @Test
+    public void afterAChaptersLastLevelComesTheNextChaptersPage() throws Exception {
+        Battle.enter(1, 9, FIRST);
+        Battle.killAll();
+        Midlet.waitForMenu(6);
+        assertEquals(2, Midlet.get("GameState", "deaths"));
+        assertEquals(0, Midlet.get("GameState", "wins"));
+        Midlet.waitFor("the star", () -> (Boolean) Midlet.get(Midlet.menu(), "starShown"));
+        Midlet.press(Midlet.LEFT_SOFT);
+        Midlet.waitForMenu(14);
+    }
+
+    @Test
+    public void theTutorialAndANewWeaponsHintStepOnAnyKeyThenTheRoundGoesOn() throws Exception {
+        Battle.toPreBattleMenu(0, 1, new int[] { 1, 1, 1, 0, 0, 0, 0 });
+        int[] extras = (int[]) Midlet.get("GameState", "extras");
+        extras[1] = 0;
+        extras[2] = 0;
+        Object engine = Battle.enter();
+        Midlet.waitFor("the tutorial to hold the round", () -> (Boolean) Midlet.get(engine, "busy"));
+        for (int i = 0; i < 10 && extras[1] == 0; i++) {
+            Midlet.press(Midlet.FIRE);
+        }
+        assertEquals(1, extras[1]);
+        assertEquals(3, Midlet.get(engine, "tutorialStep"));
+        Midlet.waitFor("the shotgun's hint", () -> (Boolean) Midlet.get(engine, "hasSpecial"));
+        Midlet.press(Midlet.FIRE);
+        assertEquals(1, extras[2]);
+        assertEquals(false, Midlet.get(engine, "busy"));
+        Midlet.call("GameState", "cinitclone");
+        Midlet.call("GameState", "load");
+        assertEquals("seen once", 1, ((int[]) Midlet.get("GameState", "extras"))[2]);
+    }
+
+    @Test
     public void theLastLevelOfTheFourthChapterOpensHardMode() throws Exception {
         Battle.enter(3, 9, FIRST);
         Battle.killAll();
@@ -235,11 +269,11 @@ public class BattleTest {
         assertEquals(3, Midlet.get(Midlet.menu(), "selection"));
 
         // replay loads the level again
-        int tip = (Integer) Midlet.get(Midlet.menu(), "loadingProgressIndex");
+        int tips = ((String[]) Midlet.get("GameStrings", "tipMessages2")).length;
+        Midlet.set(Midlet.menu(), "loadingProgressIndex", tips - 1);
         Midlet.choose(1);
         Midlet.waitForMenu(16);
         assertTrue(engine != Midlet.engine());
-        int tips = ((String[]) Midlet.get("GameStrings", "tipMessages2")).length;
-        assertEquals("the next loading tip", (tip + 1) % tips, Midlet.get(Midlet.menu(), "loadingProgressIndex"));
+        assertEquals("after the last loading tip the first", 0, Midlet.get(Midlet.menu(), "loadingProgressIndex"));
     }
 }
