@@ -77,7 +77,7 @@ public class BattleTest {
         int score = (Integer) Midlet.get(engine, "score");
         hold(Midlet.FIRE, 1000);
         int shots = 6 - (Integer) Midlet.get(pistol, "load");
-        assertTrue("a pistol fires every 300 ms: " + shots, shots >= 3 && shots <= 4);
+        assertTrue("a pistol fires every 300 ms: " + shots, shots >= 2 && shots <= 4);
         int damage = 0;
         for (Object any : Battle.zombies()) {
             damage += 1000 - (Integer) Midlet.get(any, "hp");

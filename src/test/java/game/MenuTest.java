@@ -91,6 +91,7 @@ public class MenuTest {
         Midlet.waitForMenu(2);
         Midlet.choose(3);
         Midlet.waitForMenu(3);
+        Thread.sleep(200);
         int y = (Integer) Midlet.get("TextScroller", "scrollY");
         Thread.sleep(500);
         assertFalse((Boolean) Midlet.get("TextScroller", "scrollDone"));
