@@ -38,7 +38,7 @@ public final class Bomb {
         this.type = kind;
         this.line = line;
         Bomb.kind = kind;
-        damage = GameState.damage[5];
+        damage = (GameFlags.challengeMode ? GameFlags.damage : GameState.damage)[5];
         sprite = new Sprite(bombSprite);
         sprite.setLooping(false);
     }

@@ -180,7 +180,7 @@ public final class PlayerUnit {
                             world.targets[this.menuIndex].posX += 20;
                         }
                     }
-                    world.targets[this.menuIndex].hp -= GameState.damage[weapons[selected].index];
+                    world.targets[this.menuIndex].hp -= (GameFlags.challengeMode ? GameFlags.damage : GameState.damage)[weapons[selected].index];
                     if (world.targets[this.menuIndex].hp <= 0) {
                         world.game.menuScreen.missCount += world.zoneFor(world.targets[this.menuIndex].posX);
                         world.score += Enemy.moneyTable[world.targets[this.menuIndex].type];
@@ -252,7 +252,7 @@ public final class PlayerUnit {
                     mb = new Bomb(world, posX + 30,
                         posY - (world.gunSlots.frameWidth >> 1) - 10, 3, menuIndex);
                     mb.hitting = true;
-                    mb.damage = GameState.damage[4];
+                    mb.damage = (GameFlags.challengeMode ? GameFlags.damage : GameState.damage)[4];
                     world.effects.addElement(mb);
                     break;
                 case 6:
@@ -260,7 +260,7 @@ public final class PlayerUnit {
                     mb.hitting = true;
                     // stays inactive until the firing animation ends (see paint)
                     mb.active = false;
-                    mb.damage = GameState.damage[6];
+                    mb.damage = (GameFlags.challengeMode ? GameFlags.damage : GameState.damage)[6];
                     world.effects.addElement(mb);
                     world.shaking = true;
                     world.shakeStart = System.currentTimeMillis();
@@ -297,7 +297,7 @@ public final class PlayerUnit {
     public final void paintReload(Graphics g) {
         if (state == 1) {
             int i = 0;
-            if (GameState.locks[weapons[selected].index] == 1) {
+            if ((GameFlags.challengeMode ? GameFlags.locks : GameState.locks)[weapons[selected].index] == 1) {
                 i = 1;
             }
             Sprite.drawSprite(g, reloadSprite, GameScreen.screenWidth >> 1, GameScreen.screenHeight / 3, i);

@@ -62,6 +62,24 @@ public final class Battle {
         throw new AssertionError("no weapon " + index);
     }
 
+    public static Object target(int lane) throws Exception {
+        return ((Object[]) Midlet.get(Midlet.engine(), "targets"))[lane];
+    }
+
+    /** Puts the player in the lane of the first zombie that walks and returns that zombie. */
+    public static Object faceAZombie() throws Exception {
+        Midlet.waitFor("a zombie to aim at", () -> {
+            for (int lane = 0; lane < 3; lane++) {
+                if (target(lane) != null) {
+                    Midlet.set(player(), "menuIndex", (short) lane);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return target((Short) Midlet.get(player(), "menuIndex"));
+    }
+
     /** The zombies of every lane. */
     public static Vector<Object> zombies() throws Exception {
         Vector<Object> all = new Vector<Object>();

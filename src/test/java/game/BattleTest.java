@@ -19,24 +19,6 @@ public class BattleTest {
         Midlet.startToMainMenu();
     }
 
-    private static Object target(int lane) throws Exception {
-        return ((Object[]) Midlet.get(Midlet.engine(), "targets"))[lane];
-    }
-
-    /** Puts the player in the lane of the first zombie that walks and returns that zombie. */
-    private static Object faceAZombie() throws Exception {
-        Midlet.waitFor("a zombie to aim at", () -> {
-            for (int lane = 0; lane < 3; lane++) {
-                if (target(lane) != null) {
-                    Midlet.set(Battle.player(), "menuIndex", (short) lane);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return target((Short) Midlet.get(Battle.player(), "menuIndex"));
-    }
-
     private static void hold(int key, long millis) throws Exception {
         org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
         Thread.sleep(millis);
@@ -69,7 +51,7 @@ public class BattleTest {
     @Test
     public void fireKillsTheFrontZombieOfTheLaneNoFasterThanTheGunsRate() throws Exception {
         Object engine = Battle.enter(0, 1, FIRST);
-        Object zombie = faceAZombie();
+        Object zombie = Battle.faceAZombie();
         for (Object any : Battle.zombies()) {
             Midlet.set(any, "hp", 1000);
         }
@@ -114,7 +96,7 @@ public class BattleTest {
     @Test
     public void theSpecialWeaponsFireInTheirLane() throws Exception {
         Object engine = Battle.enter(0, 1, ALL);
-        Object zombie = faceAZombie();
+        Object zombie = Battle.faceAZombie();
         Midlet.set(zombie, "hp", 1);
         Object rocket = Battle.weapon(5);
         int rockets = (Integer) Midlet.get(rocket, "storedLoad") + (Integer) Midlet.get(rocket, "load");

@@ -90,7 +90,20 @@ public class HardModeTest {
         startARun();
         Midlet.set("GameFlags", "highStage", (byte) 9);
         Midlet.set(Midlet.engine(), "level", (byte) 9);
-        winTheStage();
+        ((int[]) Midlet.get("GameFlags", "damage"))[1] = 99;
+        Battle.enter();
+        // the run's own power levels are what its guns strike with
+        Battle.faceAZombie();
+        for (Object zombie : Battle.zombies()) {
+            Midlet.set(zombie, "hp", 1000);
+        }
+        Midlet.press(Midlet.FIRE);
+        int damage = 0;
+        for (Object zombie : Battle.zombies()) {
+            damage += 1000 - (Integer) Midlet.get(zombie, "hp");
+        }
+        assertEquals(99, damage);
+        Battle.killAll();
         Midlet.waitForMenu(20);
         assertEquals((byte) 0, Midlet.get("GameFlags", "highStage"));
         Midlet.press(Midlet.LEFT_SOFT);
