@@ -105,7 +105,7 @@ public final class Enemy {
     public static void cinitclone() {
         moneyTable = new int[] { 10, 15, 25, 30, 40, 50 };
         hpTable = new int[] { 20, 30, 60, 50, 100, 150 };
-        speedTable = new int[] { 2, 1, 1, 2, 1, 0 };
+        speedTable = new int[] { 2, 1, 1, 2, 1, 1 };
         powerTable = new int[] { 10, 15, 20, 20, 30, 0 };
         sprites = new Sprite[moneyTable.length];
     }

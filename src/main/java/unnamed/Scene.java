@@ -54,7 +54,7 @@ public final class Scene {
                     enemyType[level][batch] = new byte[] { walker, (byte) (3 + (hardness / 4) % 3) };
                     enemyNum[level][batch] = new int[] { 2 + hardness / 3, 1 };
                 }
-                enemyTime[level][batch] = batch * (level == 0 ? 3 : 20);
+                enemyTime[level][batch] = batch * (level == 0 && !GameFlags.challengeMode ? 3 : 20);
             }
         }
     }

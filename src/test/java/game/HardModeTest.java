@@ -59,7 +59,19 @@ public class HardModeTest {
         Midlet.press(Midlet.RIGHT_SOFT);
         Midlet.waitForMenu(16);
 
-        winTheStage();
+        // the first stage sends its waves one at a time, and its graves walk into sight
+        Battle.enter();
+        Thread.sleep(4000);
+        assertEquals((byte) 0, Midlet.get(Midlet.engine(), "wave"));
+        Object grave = null;
+        for (Object zombie : Battle.zombies()) {
+            grave = (Byte) Midlet.get(zombie, "type") == 5 ? zombie : grave;
+        }
+        Midlet.set(grave, "alive", true);
+        short x = (Short) Midlet.get(grave, "posX");
+        Thread.sleep(500);
+        assertTrue((Short) Midlet.get(grave, "posX") < x);
+        Battle.killAll();
         Midlet.waitForMenu(19);
         int first = (Integer) Midlet.get("GameFlags", "highScore");
         assertTrue(first > 0);
