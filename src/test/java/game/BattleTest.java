@@ -51,7 +51,7 @@ public class BattleTest {
     @Test
     public void fireKillsTheFrontZombieOfTheLaneNoFasterThanTheGunsRate() throws Exception {
         Object engine = Battle.enter(0, 1, FIRST);
-        Object zombie = Battle.faceAZombie();
+        Battle.faceAZombie();
         for (Object any : Battle.zombies()) {
             Midlet.set(any, "hp", 1000);
         }
@@ -66,6 +66,8 @@ public class BattleTest {
         }
         assertEquals("10 a shot", 10 * shots, damage);
 
+        // the one held up by the shots may have been passed by another of its lane
+        Object zombie = Battle.target((Short) Midlet.get(Battle.player(), "menuIndex"));
         Midlet.set(zombie, "hp", 5);
         Midlet.press(Midlet.FIRE);
         assertEquals((byte) 3, Midlet.get(zombie, "state"));
