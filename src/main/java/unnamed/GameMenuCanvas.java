@@ -2458,7 +2458,7 @@ public final class GameMenuCanvas {
 			if (GameState.upgrades[i] == 0) {
 				opts.addElement("0");
 			} else {
-				if (GameState.unlocked[i] == 0) {
+				if ((GameFlags.challengeMode ? GameFlags.unlocked[i] : GameState.unlocked[i]) == 0) {
 					opts.addElement("1");
 				} else {
 					if (i == 0) {
@@ -2470,7 +2470,7 @@ public final class GameMenuCanvas {
 					if (Weapon.addBombLimitNumTable[i] > 0) {
 						opts.addElement("4");
 					}
-					if (GameState.locks[i] == 1) {
+					if ((GameFlags.challengeMode ? GameFlags.locks[i] : GameState.locks[i]) == 1) {
 						opts.addElement("5");
 					}
 				}

@@ -56,6 +56,7 @@ public class HardModeTest {
         assertEquals(1, ((int[]) Midlet.get("GameFlags", "unlocked"))[2]);
         assertEquals(1234, Midlet.get("GameState", "gold"));
         assertEquals(0, ((int[]) Midlet.get("GameState", "unlocked"))[2]);
+        assertEquals(3, ((int[][]) Midlet.get("GameMenuCanvas", "ownedTags"))[2][0]);
         Midlet.press(Midlet.RIGHT_SOFT);
         Midlet.waitForMenu(16);
 
