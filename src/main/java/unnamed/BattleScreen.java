@@ -265,7 +265,7 @@ public final class BattleScreen {
             for (int i1 = 0; i1 < this.lanes[i].size(); i1++) {
                 Enemy enemy = (Enemy) this.lanes[i].elementAt(i1);
 
-                if (enemy.alive != true) {
+                if (enemy.alive != true || enemy.dead == true || enemy.state == 3) {
                     continue;
                 }
 

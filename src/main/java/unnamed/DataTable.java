@@ -129,7 +129,7 @@ public final class DataTable
 				value = longs;
 				break;
 			}
-			values.put(key, value);
+			if (value != null) values.put(key, value);
 		}
 		data = null;
 	}
@@ -137,7 +137,7 @@ public final class DataTable
 	public final String getString(String key) {
 	    Object o = lookup(key);
 	    String s = o == null ? null : o.toString();
-	    return s == null ? null : s.charAt(0) == '"' ? 
+	    return s == null ? null : s.startsWith("\"") ? 
 	            s.substring(1, s.indexOf("\"", 1)) : s;
 	}
 	public final short getShort(String key) 
@@ -162,6 +162,7 @@ public final class DataTable
 	public final byte[] getByteArray(String key)
 	{
 		int[] i = getIntArray(key);
+		if (i == null) return null;
 
 		byte[] bytes = new byte[i.length];
 		for (int t=0; t < i.length; t++)

@@ -1519,8 +1519,8 @@ public final class GameMenuCanvas {
 				TextScroller.reset();
 			} else if (GameScreen.isActionSet(8388608)) {
 				GameScreen.clearInputFlags();
-				selection = lastSelection;
 				setState((byte) 16);
+				selection = lastSelection;
 			} else if (GameScreen.isActionSet(65536)) {
 				GameScreen.clearInputFlags();
 				if (upgradeOptions[selection] != null) {
@@ -1665,6 +1665,7 @@ public final class GameMenuCanvas {
 		bonusCount = 0;
 		hitCount = 0;
 		starShown = false;
+		scoreBarPhase = 0;
 		visibleStatCount = 1;
 	}
 
@@ -1812,7 +1813,7 @@ public final class GameMenuCanvas {
 
 		g.setColor(0xFFFFFF);
 		g.setFont(mediumBoldFont);
-		int x0 = 240 - mediumBoldFont
+		int x0 = (GameScreen.screenWidth >> 1) - mediumBoldFont
 				.stringWidth(GameStrings.chapterTitles[GameState.deaths]) / 2;
 		int y0 = 60 - mediumBoldFont.getHeight() / 2;
 		g.drawString(GameStrings.chapterTitles[GameState.deaths], x0, y0,
@@ -2303,8 +2304,8 @@ public final class GameMenuCanvas {
 	private void drawGameStats(Graphics g) {
 
 		this.game.engine.LevelData.drawBackground(g);
-		int timeLimit = GameFlags.challengeMode ? GameFlags.timeLimit
-				: GameState.timeLimit;
+		int timeLimit = GameFlags.challengeMode ? GameFlags.timeLeft
+				: GameState.timeLeft;
 		int timeLimit2 = GameFlags.challengeMode ? GameFlags.timeLimit
 				: GameState.timeLimit;
 

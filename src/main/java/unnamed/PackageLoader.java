@@ -75,8 +75,8 @@ public final class PackageLoader {
 			if( t_found )
 			{
 				t_resourceData = new byte[ t_dataSize ];
-				t_packageStream.skip( t_dataVoid );
-				t_packageStream.read( t_resourceData );
+				t_packageStream.skipBytes( t_dataVoid );
+				t_packageStream.readFully( t_resourceData );
 			}
 
 			t_packageStream.close();

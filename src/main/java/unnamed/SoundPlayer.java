@@ -65,6 +65,7 @@ public final class SoundPlayer implements PlayerListener {
 
     private void loadTrack(int i) {
         if (enabled && i >= 0 && i <= fileNames.length) {
+            Player newPlayer = null;
             try {
                 closePlayer(i);
                 String name = fileNames[i];
@@ -72,7 +73,7 @@ public final class SoundPlayer implements PlayerListener {
                     name = "/" + name;
                 }
                 InputStream stream = new ByteArrayInputStream(PackageLoader.loadResource(name));
-                Player newPlayer = Manager.createPlayer(stream, mimeTypes[i]);
+                newPlayer = Manager.createPlayer(stream, mimeTypes[i]);
                 newPlayer.realize();
                 while (newPlayer.getState() != 200) {
                     Thread.yield();
@@ -86,6 +87,9 @@ public final class SoundPlayer implements PlayerListener {
                 player = newPlayer;
                 currentTrack = i;
             } catch (Exception exception) {
+                if (newPlayer != null) {
+                    newPlayer.close();
+                }
             }
         }
     }

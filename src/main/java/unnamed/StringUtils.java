@@ -24,7 +24,8 @@ public final class StringUtils {
             String as[] = null;
             if (vector.size() > 0)
                 as = new String[vector.size()];
-            vector.copyInto(as);
+            if (as != null)
+                vector.copyInto(as);
             return as;
         }
     }

@@ -80,7 +80,7 @@ public final class TextRenderer {
             for (int lineIdx = 1; lineIdx < lines; ++lineIdx) {
                 int lineWidth = layoutData[lineIdx][0] & '\uffff';
                 int lineHeight = layoutData[lineIdx][1] & '\uffff';
-                if (drawY + lineHeight >= clipY + clipHeight) {
+                if (drawY + lineHeight > clipY + clipHeight) {
                     break;
                 }
 

@@ -225,6 +225,23 @@ public class BattleTest {
     }
 
     @Test
+    public void clearingTheLanesFromThePauseMenuPaysOnlyTheZombiesStillWalking() throws Exception {
+        Object engine = Battle.enter(0, 1, FIRST);
+        Object killed = Battle.walking().firstElement();
+        Midlet.call(killed, "setState", (byte) 3);
+        Midlet.waitFor("the zombie to die", () -> (Boolean) Midlet.get(killed, "dead"));
+        Midlet.press(Midlet.LEFT_SOFT);
+        Midlet.waitForMenu(7);
+        int[] money = (int[]) Midlet.get("Enemy", "moneyTable");
+        int paid = (Integer) Midlet.get(engine, "score");
+        for (Object zombie : Battle.walking()) {
+            paid += money[(Byte) Midlet.get(zombie, "type")];
+        }
+        Midlet.call(engine, "startRound");
+        assertEquals(paid, Midlet.get(engine, "score"));
+    }
+
+    @Test
     public void pauseStopsTheRoundsClockAndContinueResumes() throws Exception {
         Object engine = Battle.enter(0, 1, FIRST);
         long start = (Long) Midlet.get(engine, "totalTime");
