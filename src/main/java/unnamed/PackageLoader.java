@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
 
-import lib.RecordStore;
+import javax.microedition.rms.RecordStore;
 
 public final class PackageLoader {
 	
@@ -241,7 +241,7 @@ public final class PackageLoader {
 	public static boolean saveRecord( String p_recordName, byte[] p_data )
 	{
 		try {
-			RecordStore.aeleteRecordStore( p_recordName );
+			RecordStore.deleteRecordStore( p_recordName );
 		}
 		catch( Exception e )
 		{
@@ -250,7 +250,7 @@ public final class PackageLoader {
 		
 		javax.microedition.rms.RecordStore t_recordStore = null;
 		try {
-			t_recordStore = RecordStore.apenRecordStore( p_recordName, true );
+			t_recordStore = RecordStore.openRecordStore( p_recordName, true );
 			t_recordStore.addRecord( p_data, 0, p_data.length );
 			t_recordStore.closeRecordStore();
 		}
@@ -278,7 +278,7 @@ public final class PackageLoader {
 		byte[] t_data = null;
 		
 		try {
-			t_recordStore = RecordStore.apenRecordStore( p_recordName, false );
+			t_recordStore = RecordStore.openRecordStore( p_recordName, false );
 			t_data = t_recordStore.getRecord( 1 );
 		}
 		catch( Exception e )
