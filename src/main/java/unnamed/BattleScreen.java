@@ -144,7 +144,7 @@ public final class BattleScreen {
 
         loadProgress = 60;
 
-        if (GameState.gems != 0) {
+        if (GameState.introPlayed != 0) {
             populateLanes(this.level);
         } else {
             byte levelIndex = this.level;
@@ -275,8 +275,8 @@ public final class BattleScreen {
             }
         }
 
-        this.gunSlots.energy = (this.gunSlots.energy > (GameState.timeLimit >> 3) ? this.gunSlots.energy
-                : (GameState.timeLimit >> 3));
+        this.gunSlots.energy = (this.gunSlots.energy > (GameState.maxEnergy >> 3) ? this.gunSlots.energy
+                : (GameState.maxEnergy >> 3));
 
         this.tickStart = System.currentTimeMillis() - this.tickStart;
 
@@ -299,7 +299,7 @@ public final class BattleScreen {
             }
         }
 
-        if ((GameState.gems != 0) && (GameState.extras[1] == 0)) {
+        if ((GameState.introPlayed != 0) && (GameState.tipsShown[1] == 0)) {
             this.busy = true;
 
             if (GameScreen.isActionSet(-1) == true) {
@@ -317,7 +317,7 @@ public final class BattleScreen {
 
                         this.busy = false;
 
-                        GameState.extras[1] = 1;
+                        GameState.tipsShown[1] = 1;
 
                         GameScreen.gameData.save();
                     }
@@ -329,13 +329,13 @@ public final class BattleScreen {
             return;
         }
 
-        if (GameState.gems != 0) {
+        if (GameState.introPlayed != 0) {
             int special = 0;
 
             this.hasSpecial = false;
 
             for (int i = 2; i < GameState.unlocked.length; i++) {
-                if ((GameState.unlocked[i] == 1) && (GameState.extras[i] == 0)) {
+                if ((GameState.unlocked[i] == 1) && (GameState.tipsShown[i] == 0)) {
                     this.hasSpecial = true;
                     special = i;
                     break;
@@ -348,12 +348,12 @@ public final class BattleScreen {
                 if (GameScreen.isActionSet(-1) == true) {
                     TextScroller.reset();
 
-                    GameState.extras[special] = 1;
+                    GameState.tipsShown[special] = 1;
 
-                    for (int i = 2; i < GameState.extras.length; i++) {
+                    for (int i = 2; i < GameState.tipsShown.length; i++) {
                         if ((GameState.unlocked[i] != 1)
-                                || (GameState.extras[i] != 0)) {
-                            if (i == (GameState.extras.length - 1)) {
+                                || (GameState.tipsShown[i] != 0)) {
+                            if (i == (GameState.tipsShown.length - 1)) {
                                 this.totalTime = System.currentTimeMillis();
 
                                 this.lastSpawnTime = System.currentTimeMillis();
@@ -521,7 +521,7 @@ public final class BattleScreen {
                 && System.currentTimeMillis() - this.clearTime >= 0) {
             this.game.setState((byte) 0);
 
-            if (GameState.gems == 0) {
+            if (GameState.introPlayed == 0) {
                 this.game.menuScreen.setState((byte) 23);
 
                 this.release();
@@ -542,7 +542,7 @@ public final class BattleScreen {
 
                 if (this.won) {
                     this.game.menuScreen.elapsedTime = ((this.gunSlots.energy * 200)
-                            / GameFlags.timeLimit);
+                            / GameFlags.maxEnergy);
 
                     this.game.menuScreen.hitCount = this.score;
 
@@ -552,24 +552,24 @@ public final class BattleScreen {
                     GameFlags.highTotal += this.score;
 
                     // the run's entry from its last stage gives way to the new total
-                    for (int rank = 0; GameFlags.highScore > 0 && rank < GameState.tokens.length; rank++) {
-                        if (GameState.tokens[rank] == GameFlags.highScore) {
-                            System.arraycopy(GameState.tokens, rank + 1, GameState.tokens, rank,
-                                    GameState.tokens.length - rank - 1);
-                            GameState.tokens[GameState.tokens.length - 1] = 0;
+                    for (int rank = 0; GameFlags.highScore > 0 && rank < GameState.topScores.length; rank++) {
+                        if (GameState.topScores[rank] == GameFlags.highScore) {
+                            System.arraycopy(GameState.topScores, rank + 1, GameState.topScores, rank,
+                                    GameState.topScores.length - rank - 1);
+                            GameState.topScores[GameState.topScores.length - 1] = 0;
                             break;
                         }
                     }
 
                     GameFlags.highScore += this.score;
 
-                    for (int rank = 0; rank < GameState.tokens.length; rank++) {
-                        if (GameFlags.highScore >= GameState.tokens[rank]) {
-                            for (int j = GameState.tokens.length - 2; j >= rank; j--) {
-                                GameState.tokens[j + 1] = GameState.tokens[j];
+                    for (int rank = 0; rank < GameState.topScores.length; rank++) {
+                        if (GameFlags.highScore >= GameState.topScores[rank]) {
+                            for (int j = GameState.topScores.length - 2; j >= rank; j--) {
+                                GameState.topScores[j + 1] = GameState.topScores[j];
                             }
 
-                            GameState.tokens[rank] = GameFlags.highScore;
+                            GameState.topScores[rank] = GameFlags.highScore;
 
                             GameScreen.gameData.save();
 
@@ -602,23 +602,23 @@ public final class BattleScreen {
                 this.game.menuScreen.inResultScreen = this.won;
 
                 if (this.won) {
-                    if (GameState.wins < (Scene.tollGateNum - 1)) {
-                        GameState.wins = (byte) (GameState.wins + 1);
+                    if (GameState.stage < (Scene.tollGateNum - 1)) {
+                        GameState.stage = GameState.stage + 1;
                     } else {
-                        if (GameState.deaths < 3) {
-                            GameState.deaths = (byte) (GameState.deaths + 1);
+                        if (GameState.chapter < 3) {
+                            GameState.chapter = GameState.chapter + 1;
                         } else {
-                            GameState.deaths = 0;
+                            GameState.chapter = 0;
 
                             GameState.ammo = 1;
 
                             this.game.menuScreen.setState((byte) 22);
                         }
 
-                        GameState.wins = 0;
+                        GameState.stage = 0;
                     }
 
-                    this.game.menuScreen.elapsedTime = ((this.gunSlots.energy * 200) / GameState.timeLimit);
+                    this.game.menuScreen.elapsedTime = ((this.gunSlots.energy * 200) / GameState.maxEnergy);
 
                     this.game.menuScreen.hitCount = this.score;
 
@@ -826,8 +826,8 @@ public final class BattleScreen {
                 hud.hpBarImage = ImageLoader.loadImage("hp.png");
             }
 
-            int maxEnergy = GameFlags.challengeMode ? GameFlags.timeLimit
-                    : GameState.timeLimit;
+            int maxEnergy = GameFlags.challengeMode ? GameFlags.maxEnergy
+                    : GameState.maxEnergy;
 
             canvas.setClip(36 - 0, 3, hud.gunSlots.energy
                     * hud.hpBarImage.getWidth() / maxEnergy, GameScreen.screenHeight);
@@ -908,8 +908,8 @@ public final class BattleScreen {
         if (this.fadeFrames > 0)
             this.drawFade(graphics, this.fadeMode);
 
-        if (this.fadeFrames <= 0 && GameState.gems != 0) {
-            if (GameState.extras[1] == 0) {
+        if (this.fadeFrames <= 0 && GameState.introPlayed != 0) {
+            if (GameState.tipsShown[1] == 0) {
                 if (this.showTutorial == true) {
                     this.game.menuScreen.drawTutorialText(graphics, 0, 50,
                             GameStrings.tipMessages[0]);
@@ -927,7 +927,7 @@ public final class BattleScreen {
             } else if (this.hasSpecial == true) {
                 for (int i = 2; i < GameState.unlocked.length; i++) {
                     if ((GameState.unlocked[i] == 1)
-                            && (GameState.extras[i] == 0)) {
+                            && (GameState.tipsShown[i] == 0)) {
                         this.game.menuScreen.drawSelector(graphics,
                                 GameStrings.tipMessages[i], this.slotX[i - 2],
                                 this.slotY[i - 2], 15, 175, 0,

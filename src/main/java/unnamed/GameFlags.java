@@ -7,17 +7,17 @@ public final class GameFlags {
     public static int highScore;
     public static int highTotal;
     public static int gold;
-    public static int timeLeft;
-    public static int timeLimit;
+    public static int energy;
+    public static int maxEnergy;
 
     public static int[] unlocked;
-    public static int[] counts;
-    public static int[] enabled;
+    public static int[] energyRaisesLeft;
+    public static int[] powerLevels;
     public static int[] damage;
-    public static int[] stars;
-    public static int[] costs;
-    public static int[] locks;
-    public static int[] bonuses;
+    public static int[] limitRaises;
+    public static int[] reserveLimits;
+    public static int[] loadFaster;
+    public static int[] reserves;
 
     static {
         Static.regClass(3);
@@ -31,22 +31,22 @@ public final class GameFlags {
         highScore = 0;
         highTotal = 0;
         gold = 20000;
-        timeLeft = 3000;
-        timeLimit = 3000;
+        energy = 3000;
+        maxEnergy = 3000;
         unlocked = new int[] { 1, 1, 0, 0, 0, 0, 0 };
-        counts = new int[] { 10, 0, 0, 0, 0, 0, 0 };
-        enabled = new int[] { 1, 1, 1, 1, 1, 1, 1 };
+        energyRaisesLeft = new int[] { 10, 0, 0, 0, 0, 0, 0 };
+        powerLevels = new int[] { 1, 1, 1, 1, 1, 1, 1 };
         damage = new int[7];
-        stars = new int[7];
-        costs = new int[7];
-        locks = new int[7];
-        bonuses = new int[] { -1, -1, 0, 0, 0, 0, 0 };
+        limitRaises = new int[7];
+        reserveLimits = new int[7];
+        loadFaster = new int[7];
+        reserves = new int[] { -1, -1, 0, 0, 0, 0, 0 };
         for (int i = 0; i < 7; i++) {
             damage[i] = Weapon.attackValueTable[i];
-            costs[i] = Weapon.upperLimitTable[i];
-            locks[i] = Weapon.needAddLoadFasterTable[i] == 0 ? -1 : 0;
+            reserveLimits[i] = Weapon.upperLimitTable[i];
+            loadFaster[i] = Weapon.needAddLoadFasterTable[i] == 0 ? -1 : 0;
             if (i >= 2) {
-                bonuses[i] = Weapon.upperLimitTable[i];
+                reserves[i] = Weapon.upperLimitTable[i];
             }
         }
     }
@@ -57,16 +57,16 @@ public final class GameFlags {
         highScore = 0;
         highTotal = 0;
         gold = 0;
-        timeLeft = 0;
-        timeLimit = 0;
+        energy = 0;
+        maxEnergy = 0;
         unlocked = null;
-        counts = null;
-        enabled = null;
+        energyRaisesLeft = null;
+        powerLevels = null;
         damage = null;
-        stars = null;
-        costs = null;
-        locks = null;
-        bonuses = null;
+        limitRaises = null;
+        reserveLimits = null;
+        loadFaster = null;
+        reserves = null;
     }
 
     public static void clears() {

@@ -479,7 +479,7 @@ public final class GameMenuCanvas {
 				GameScreen.clearInputFlags();
 				switch (selection) {
 				case 0: {
-					if (GameState.kills == 0) {
+					if (GameState.storySeen == 0) {
 						setState((byte) 23);
 						TextScroller.reset();
 					} else {
@@ -844,7 +844,7 @@ public final class GameMenuCanvas {
 		}
 			break;
 		case 23: {
-			if (GameState.gems == 0) {
+			if (GameState.introPlayed == 0) {
 				drawScrollText(g, GameStrings.storyText[tutorialStep]);
 			} else
 				drawScrollText(g, GameStrings.storyText[0]
@@ -856,7 +856,7 @@ public final class GameMenuCanvas {
 			}
 			if (GameScreen.isActionSet(8388608)) {
 				GameScreen.clearInputFlags();
-				if (GameState.gems == 0) {
+				if (GameState.introPlayed == 0) {
 					if (tutorialStep == 0) {
 						game.setState((byte) 1);
 						for (int i = 0; i < GameState.unlocked.length; ++i)
@@ -869,9 +869,9 @@ public final class GameMenuCanvas {
 					}
 					GameState.unlocked[2] = 0;
 					GameState.unlocked[5] = 0;
-					GameState.gems = 1;
-					GameState.kills = 1;
-					GameState.kills = 1;
+					GameState.introPlayed = 1;
+					GameState.storySeen = 1;
+					GameState.storySeen = 1;
 					GameScreen.gameData.save();
 					setState((byte) 13);
 					tutorialStep = 0;
@@ -910,7 +910,7 @@ public final class GameMenuCanvas {
 							dialogOpen = false;
 							GameState.upgrades[selection] = 1;
 							GameState.unlocked[selection] = 1;
-							GameState.bonuses[selection] = Weapon.upperLimitTable[selection];
+							GameState.reserves[selection] = Weapon.upperLimitTable[selection];
 							optionIndex = 0;
 							computeOwnedOptions();
 							computeUpgradeOptions();
@@ -1095,7 +1095,7 @@ public final class GameMenuCanvas {
 			if (GameScreen.isActionSet(-1)) {
 				GameScreen.clearInputFlags();
 				if (game.lastState == 2) {
-					if (GameState.gems != 0) {
+					if (GameState.introPlayed != 0) {
 						game.setState((byte) 0);
 						setState((byte) 7);
 					} else {
@@ -1190,7 +1190,7 @@ public final class GameMenuCanvas {
 				if (inResultScreen && starShown) {
 					if (winPhase == 1) {
 						clearResultSprites();
-						if (GameState.wins == 0) {
+						if (GameState.stage == 0) {
 							game.setState((byte) 0);
 							game.menuScreen.setState((byte) 14);
 						} else {
@@ -1236,7 +1236,7 @@ public final class GameMenuCanvas {
 			break;
 
 		case 20: {
-			drawNumberMenu(g, smallBoldFont, "Top", GameState.tokens);
+			drawNumberMenu(g, smallBoldFont, "Top", GameState.topScores);
 			drawSoftKeys(g, 0xFFFFFF, "X\u00e1c \u0111\u1ecbnh", null);
 			if (GameScreen.isActionSet(4194304)) {
 				GameScreen.clearInputFlags();
@@ -1335,8 +1335,8 @@ public final class GameMenuCanvas {
 					if (subState == 2) {
 						releaseAssets();
 						game.engine.gunSlots.refreshWeapons();
-						game.engine.gunSlots.energy = GameFlags.challengeMode ? GameFlags.timeLimit
-								: GameState.timeLimit;
+						game.engine.gunSlots.energy = GameFlags.challengeMode ? GameFlags.maxEnergy
+								: GameState.maxEnergy;
 						game.setState((byte) 2);
 						setState((byte) 7);
 
@@ -1392,7 +1392,7 @@ public final class GameMenuCanvas {
 					lastSelection = selection;
 					setState((byte) 17);
 					selection = 1;
-					if (GameState.extras[0] == 0) {
+					if (GameState.tipsShown[0] == 0) {
 						TextScroller.reset();
 						tutorialActive = true;
 						tutorialIndex = 0;
@@ -1412,7 +1412,7 @@ public final class GameMenuCanvas {
 		case 17: {
 			drawWeaponUpgrade(g);
 
-			if (GameState.extras[0] == 0) {
+			if (GameState.tipsShown[0] == 0) {
 				if (!tutorialActive) {
 					switch (tutorialIndex) {
 					case 0:
@@ -1447,7 +1447,7 @@ public final class GameMenuCanvas {
 						System.out.println("-----i_tutorial" + tutorialIndex);
 						tutorialIndex++;
 						if (tutorialIndex == 3) {
-							GameState.extras[0] = 1;
+							GameState.tipsShown[0] = 1;
 							GameScreen.gameData.save();
 						}
 					}
@@ -1542,7 +1542,7 @@ public final class GameMenuCanvas {
 			break;
 
 		case 18: {
-			drawNumberMenu(g, smallBoldFont, "Top", GameState.tokens);
+			drawNumberMenu(g, smallBoldFont, "Top", GameState.topScores);
 			drawSoftKeys(g, 0xFFFFFF, null,
 					"B\u1ecf qua");
 			if (GameScreen.isActionSet(8388608)) {
@@ -1587,17 +1587,17 @@ public final class GameMenuCanvas {
 		pendingBonus = 0;
 		hasUnlockable = false;
 		if (!GameFlags.challengeMode) {
-			for (int i = 2; i < GameState.bonuses.length; i++) {
+			for (int i = 2; i < GameState.reserves.length; i++) {
 				if (GameState.unlocked[i] == 1
-						&& GameState.bonuses[i] < GameState.costs[i]) {
+						&& GameState.reserves[i] < GameState.reserveLimits[i]) {
 					hasUnlockable = true;
 					pendingBonus += Weapon.supplyBombPriceTable[i];
 				}
 			}
 		} else {
-			for (int i = 2; i < GameFlags.bonuses.length; i++) {
+			for (int i = 2; i < GameFlags.reserves.length; i++) {
 				if (GameFlags.unlocked[i] == 1
-						&& GameFlags.bonuses[i] < GameFlags.costs[i]) {
+						&& GameFlags.reserves[i] < GameFlags.reserveLimits[i]) {
 					hasUnlockable = true;
 					pendingBonus += Weapon.supplyBombPriceTable[i];
 				}
@@ -1786,14 +1786,14 @@ public final class GameMenuCanvas {
 			scoreBarPhase = 1;
 
 		if (scoreBarPhase == 1) {
-			if (GameState.deaths == 0) {
+			if (GameState.chapter == 0) {
 				g.setClip(10, 0, GameScreen.screenWidth - 20,
 						GameScreen.screenHeight);
 				whiteText.drawText(
 						g,
 						0,
 						95,
-						GameStrings.gameHints[GameState.wins],
+						GameStrings.gameHints[GameState.stage],
 						4098);
 				g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 			}
@@ -1814,16 +1814,16 @@ public final class GameMenuCanvas {
 		g.setColor(0xFFFFFF);
 		g.setFont(mediumBoldFont);
 		int x0 = (GameScreen.screenWidth >> 1) - mediumBoldFont
-				.stringWidth(GameStrings.chapterTitles[GameState.deaths]) / 2;
+				.stringWidth(GameStrings.chapterTitles[GameState.chapter]) / 2;
 		int y0 = 60 - mediumBoldFont.getHeight() / 2;
-		g.drawString(GameStrings.chapterTitles[GameState.deaths], x0, y0,
+		g.drawString(GameStrings.chapterTitles[GameState.chapter], x0, y0,
 				0);
 
 		g.setClip((GameScreen.screenWidth - descriptionImage.getWidth()) / 2 + 5,
 				114, descriptionImage.getWidth() - 10, 113);
 
 		TextScroller.drawScrollText(g,
-				GameStrings.storyEntries[GameState.deaths],
+				GameStrings.storyEntries[GameState.chapter],
 				smallBoldFont, 0);
 		g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 
@@ -1944,7 +1944,7 @@ public final class GameMenuCanvas {
 		int width = GameScreen.screenWidth - 20;
 		int height = GameScreen.screenHeight - y0 - 25;
 		g.setClip(x0, y0, width, height);
-		if (GameState.gems == 0 && tutorialStep > 0) {
+		if (GameState.introPlayed == 0 && tutorialStep > 0) {
 			greenText.drawText(g, 0, height >> 1, message, 1026);
 		} else {
 			TextScroller.drawScrollText(g, message, smallPlainFont,
@@ -2026,7 +2026,7 @@ public final class GameMenuCanvas {
 
 		drawMenuBackground(g);
 		int barY = (GameScreen.screenHeight * 5) / 8;
-		if (GameState.gems != 0) {
+		if (GameState.introPlayed != 0) {
 			g.setClip(10, 0, GameScreen.screenWidth - 20,
 					GameScreen.screenHeight);
 			whiteText.drawText(
@@ -2304,12 +2304,12 @@ public final class GameMenuCanvas {
 	private void drawGameStats(Graphics g) {
 
 		this.game.engine.LevelData.drawBackground(g);
-		int timeLimit = GameFlags.challengeMode ? GameFlags.timeLeft
-				: GameState.timeLeft;
-		int timeLimit2 = GameFlags.challengeMode ? GameFlags.timeLimit
-				: GameState.timeLimit;
+		int energy = GameFlags.challengeMode ? GameFlags.energy
+				: GameState.energy;
+		int maxEnergy = GameFlags.challengeMode ? GameFlags.maxEnergy
+				: GameState.maxEnergy;
 
-		priceTable[1] = 400 * (5 - (timeLimit / (timeLimit2 / 5)));
+		priceTable[1] = 400 * (5 - (energy / (maxEnergy / 5)));
 
 		priceTable[0] = hasUnlockable ? pendingBonus : 0;
 
@@ -2348,7 +2348,7 @@ public final class GameMenuCanvas {
 		int y0 = 3 + (jmy - readyHeadImage.getHeight());
 
 		// HP bar is clipped to the current share of the limit
-		g.setClip(x0, y0, timeLimit * hpImage.getWidth() / timeLimit2,
+		g.setClip(x0, y0, energy * hpImage.getWidth() / maxEnergy,
 				GameScreen.screenHeight);
 		g.drawImage(hpImage, x0, y0, 0);
 		g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
@@ -2398,8 +2398,8 @@ public final class GameMenuCanvas {
 					| Graphics.HCENTER);
 			int num_id = GameFlags.challengeMode ? GameFlags.unlocked[m - 2]
 					: GameState.unlocked[m - 2];
-			int num_id_ = GameFlags.challengeMode ? GameFlags.bonuses[m - 2]
-					: GameState.bonuses[m - 2];
+			int num_id_ = GameFlags.challengeMode ? GameFlags.reserves[m - 2]
+					: GameState.reserves[m - 2];
 			if (GameState.upgrades[m - 2] != 0 && num_id != 0) {
 				if (num_id_ != -1) {
 					drawNumber(g, x - 4 - 2, y - 2, "" + num_id_, 1);
@@ -2410,8 +2410,8 @@ public final class GameMenuCanvas {
 
 			num_id = GameFlags.challengeMode ? GameFlags.unlocked[m - 1]
 					: GameState.unlocked[m - 1];
-			num_id_ = GameFlags.challengeMode ? GameFlags.bonuses[m - 1]
-					: GameState.bonuses[m - 1];
+			num_id_ = GameFlags.challengeMode ? GameFlags.reserves[m - 1]
+					: GameState.reserves[m - 1];
 			if (GameState.upgrades[m - 1] != 0 && num_id != 0) {
 				if (num_id_ != -1) {
 					drawNumber(g, x + 2 + readyGunFrameEmptyImage.getWidth()
@@ -2471,7 +2471,7 @@ public final class GameMenuCanvas {
 					if (Weapon.addBombLimitNumTable[i] > 0) {
 						opts.addElement("4");
 					}
-					if ((GameFlags.challengeMode ? GameFlags.locks[i] : GameState.locks[i]) == 1) {
+					if ((GameFlags.challengeMode ? GameFlags.loadFaster[i] : GameState.loadFaster[i]) == 1) {
 						opts.addElement("5");
 					}
 				}
@@ -2504,55 +2504,55 @@ public final class GameMenuCanvas {
 				if (GameState.gold >= Weapon.buyPriceTable[targetIndex]) {
 					GameState.unlocked[targetIndex] = 1;
 					GameState.gold -= Weapon.buyPriceTable[targetIndex];
-					GameState.bonuses[targetIndex] = Weapon.upperLimitTable[targetIndex];
+					GameState.reserves[targetIndex] = Weapon.upperLimitTable[targetIndex];
 					updated = true;
 					optionIndex = 0;
 				}
 				break;
 			case 2:
 				if (GameState.gold >= 2000) {
-					GameState.counts[targetIndex]--;
-					GameState.timeLeft += 1000;
-					GameState.timeLimit += 1000;
+					GameState.energyRaisesLeft[targetIndex]--;
+					GameState.energy += 1000;
+					GameState.maxEnergy += 1000;
 					GameState.gold -= 2000;
-					if (GameState.counts[targetIndex] == 0) {
+					if (GameState.energyRaisesLeft[targetIndex] == 0) {
 						optionIndex = 0;
 					}
 					updated = true;
 				}
 				break;
 			case 3:
-				if (GameState.gold >= Weapon.powerLevelPriceTable[targetIndex][GameState.enabled[targetIndex] - 1]) {
-					GameState.gold -= Weapon.powerLevelPriceTable[targetIndex][GameState.enabled[targetIndex] - 1];
-					GameState.damage[targetIndex] += Weapon.powerLevelValueTable[targetIndex][GameState.enabled[targetIndex] - 1];
-					GameState.enabled[targetIndex]++;
+				if (GameState.gold >= Weapon.powerLevelPriceTable[targetIndex][GameState.powerLevels[targetIndex] - 1]) {
+					GameState.gold -= Weapon.powerLevelPriceTable[targetIndex][GameState.powerLevels[targetIndex] - 1];
+					GameState.damage[targetIndex] += Weapon.powerLevelValueTable[targetIndex][GameState.powerLevels[targetIndex] - 1];
+					GameState.powerLevels[targetIndex]++;
 					updated = true;
-					if (GameState.enabled[targetIndex] == Weapon.powerLevelNumTable[targetIndex]) {
+					if (GameState.powerLevels[targetIndex] == Weapon.powerLevelNumTable[targetIndex]) {
 						optionIndex = 0;
 					}
 				}
 				break;
 			case 4:
 				if (GameState.gold >= Weapon.addBombLimitPriceTable[targetIndex]) {
-					GameState.stars[targetIndex] += 1;
+					GameState.limitRaises[targetIndex] += 1;
 					System.out
 							.println("MainCanvas.rms.weapon_bomb_limit_current"
-									+ GameState.costs);
+									+ GameState.reserveLimits);
 					System.out
 							.println("Weapon.per_add_bomb_limits"
 									+ Weapon.perAddBombLimitTable);
-					GameState.costs[targetIndex] += Weapon.perAddBombLimitTable[targetIndex];
+					GameState.reserveLimits[targetIndex] += Weapon.perAddBombLimitTable[targetIndex];
 					GameState.gold -= Weapon.addBombLimitPriceTable[targetIndex];
-					GameState.bonuses[targetIndex] = GameState.costs[targetIndex];
+					GameState.reserves[targetIndex] = GameState.reserveLimits[targetIndex];
 					updated = true;
-					if (GameState.stars[targetIndex] == Weapon.addBombLimitNumTable[targetIndex]) {
+					if (GameState.limitRaises[targetIndex] == Weapon.addBombLimitNumTable[targetIndex]) {
 						optionIndex = 0;
 					}
 				}
 				break;
 			case 5:
 				if (GameState.gold >= Weapon.addLoadFasterPriceTable[targetIndex]) {
-					GameState.locks[targetIndex] = 1;
+					GameState.loadFaster[targetIndex] = 1;
 					GameState.gold -= Weapon.addLoadFasterPriceTable[targetIndex];
 					updated = true;
 					optionIndex = 0;
@@ -2573,49 +2573,49 @@ public final class GameMenuCanvas {
 				if (GameFlags.gold >= Weapon.buyPriceTable[targetIndex]) {
 					GameFlags.unlocked[targetIndex] = 1;
 					GameFlags.gold -= Weapon.buyPriceTable[targetIndex];
-					GameFlags.bonuses[targetIndex] = Weapon.upperLimitTable[targetIndex];
+					GameFlags.reserves[targetIndex] = Weapon.upperLimitTable[targetIndex];
 					updated = true;
 					optionIndex = 0;
 				}
 				break;
 			case 2:
 				if (GameFlags.gold >= 2000) {
-					GameFlags.counts[targetIndex]--;
-					GameFlags.timeLeft += 1000;
-					GameFlags.timeLimit += 1000;
+					GameFlags.energyRaisesLeft[targetIndex]--;
+					GameFlags.energy += 1000;
+					GameFlags.maxEnergy += 1000;
 					GameFlags.gold -= 2000;
-					if (GameFlags.counts[targetIndex] == 0) {
+					if (GameFlags.energyRaisesLeft[targetIndex] == 0) {
 						optionIndex = 0;
 					}
 					updated = true;
 				}
 				break;
 			case 3:
-				if (GameFlags.gold >= Weapon.powerLevelPriceTable[targetIndex][GameFlags.enabled[targetIndex] - 1]) {
-					GameFlags.gold -= Weapon.powerLevelPriceTable[targetIndex][GameFlags.enabled[targetIndex] - 1];
-					GameFlags.damage[targetIndex] += Weapon.powerLevelValueTable[targetIndex][GameFlags.enabled[targetIndex] - 1];
-					GameFlags.enabled[targetIndex]++;
+				if (GameFlags.gold >= Weapon.powerLevelPriceTable[targetIndex][GameFlags.powerLevels[targetIndex] - 1]) {
+					GameFlags.gold -= Weapon.powerLevelPriceTable[targetIndex][GameFlags.powerLevels[targetIndex] - 1];
+					GameFlags.damage[targetIndex] += Weapon.powerLevelValueTable[targetIndex][GameFlags.powerLevels[targetIndex] - 1];
+					GameFlags.powerLevels[targetIndex]++;
 					updated = true;
-					if (GameFlags.enabled[targetIndex] == Weapon.powerLevelNumTable[targetIndex]) {
+					if (GameFlags.powerLevels[targetIndex] == Weapon.powerLevelNumTable[targetIndex]) {
 						optionIndex = 0;
 					}
 				}
 				break;
 			case 4:
 				if (GameFlags.gold >= Weapon.addBombLimitPriceTable[targetIndex]) {
-					GameFlags.stars[targetIndex]++;
-					GameFlags.costs[targetIndex] += Weapon.perAddBombLimitTable[targetIndex];
+					GameFlags.limitRaises[targetIndex]++;
+					GameFlags.reserveLimits[targetIndex] += Weapon.perAddBombLimitTable[targetIndex];
 					GameFlags.gold -= Weapon.addBombLimitPriceTable[targetIndex];
-					GameFlags.bonuses[targetIndex] = GameFlags.costs[targetIndex];
+					GameFlags.reserves[targetIndex] = GameFlags.reserveLimits[targetIndex];
 					updated = true;
-					if (GameFlags.stars[targetIndex] == Weapon.addBombLimitNumTable[targetIndex]) {
+					if (GameFlags.limitRaises[targetIndex] == Weapon.addBombLimitNumTable[targetIndex]) {
 						optionIndex = 0;
 					}
 				}
 				break;
 			case 5:
 				if (GameFlags.gold >= Weapon.addLoadFasterPriceTable[targetIndex]) {
-					GameFlags.locks[targetIndex] = 1;
+					GameFlags.loadFaster[targetIndex] = 1;
 					GameFlags.gold -= Weapon.addLoadFasterPriceTable[targetIndex];
 					updated = true;
 					optionIndex = 0;
@@ -2640,20 +2640,20 @@ public final class GameMenuCanvas {
 						opts.addElement("1");
 						prices.addElement("" + Weapon.buyPriceTable[i]);
 					} else {
-						if (GameState.counts[i] > 0) {
+						if (GameState.energyRaisesLeft[i] > 0) {
 							opts.addElement("2");
 							prices.addElement("2000");
 						}
-						if (GameState.enabled[i] < Weapon.powerLevelNumTable[i]) {
+						if (GameState.powerLevels[i] < Weapon.powerLevelNumTable[i]) {
 							opts.addElement("3");
 							prices.addElement(""
-									+ Weapon.powerLevelPriceTable[i][GameState.enabled[i] - 1]);
+									+ Weapon.powerLevelPriceTable[i][GameState.powerLevels[i] - 1]);
 						}
-						if (GameState.stars[i] < Weapon.addBombLimitNumTable[i]) {
+						if (GameState.limitRaises[i] < Weapon.addBombLimitNumTable[i]) {
 							opts.addElement("4");
 							prices.addElement("" + Weapon.addBombLimitPriceTable[i]);
 						}
-						if (GameState.locks[i] == 0) {
+						if (GameState.loadFaster[i] == 0) {
 							opts.addElement("5");
 							prices.addElement(""
 									+ Weapon.addLoadFasterPriceTable[i]);
@@ -2687,21 +2687,21 @@ public final class GameMenuCanvas {
 						opts.addElement("1");
 						prices.addElement("" + Weapon.buyPriceTable[i]);
 					} else {
-						if (GameFlags.counts[i] > 0) {
+						if (GameFlags.energyRaisesLeft[i] > 0) {
 							opts.addElement("2");
 							prices.addElement("2000");
 						}
-						if (GameFlags.enabled[i] < Weapon.powerLevelNumTable[i]) {
+						if (GameFlags.powerLevels[i] < Weapon.powerLevelNumTable[i]) {
 							opts.addElement("3");
 							prices.addElement(""
-									+ Weapon.powerLevelPriceTable[i][GameFlags.enabled[i] - 1]);
+									+ Weapon.powerLevelPriceTable[i][GameFlags.powerLevels[i] - 1]);
 						}
-						if (GameFlags.stars[i] < Weapon.addBombLimitNumTable[i]) {
+						if (GameFlags.limitRaises[i] < Weapon.addBombLimitNumTable[i]) {
 							opts.addElement("4");
 							prices.addElement(""
 									+ Weapon.addBombLimitPriceTable[i]);
 						}
-						if (GameFlags.locks[i] == 0) {
+						if (GameFlags.loadFaster[i] == 0) {
 							opts.addElement("5");
 							prices.addElement(""
 									+ Weapon.addLoadFasterPriceTable[i]);
@@ -2765,15 +2765,15 @@ public final class GameMenuCanvas {
 				String info4 = "";
 				switch (ownedTags[selection][i]) {
 				case 2: {
-					info4 = " " + (GameFlags.challengeMode ? GameFlags.timeLimit : GameState.timeLimit);
+					info4 = " " + (GameFlags.challengeMode ? GameFlags.maxEnergy : GameState.maxEnergy);
 				}
 					break;
 				case 3: {
-					info4 = " " + (GameFlags.challengeMode ? GameFlags.enabled[selection] : GameState.enabled[selection]);
+					info4 = " " + (GameFlags.challengeMode ? GameFlags.powerLevels[selection] : GameState.powerLevels[selection]);
 				}
 					break;
 				case 4: {
-					info4 = " " + (GameFlags.challengeMode ? GameFlags.costs[selection] : GameState.costs[selection]);
+					info4 = " " + (GameFlags.challengeMode ? GameFlags.reserveLimits[selection] : GameState.reserveLimits[selection]);
 				}
 					break;
 				default:

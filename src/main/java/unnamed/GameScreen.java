@@ -62,12 +62,12 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
                     if(self.engine == null) {
                         if(GameFlags.challengeMode) {
                             self.engine = new BattleScreen(self, 4, GameFlags.highStage);
-                        } else if(GameState.gems == 0) {
+                        } else if(GameState.introPlayed == 0) {
                             self.levelIndex = 0;
                             self.engine = new BattleScreen(self, 0, 0);
                             System.out.println("first_animationfirst_animationfirst_animation");
                         } else {
-                            self.engine = new BattleScreen(self, GameState.deaths, GameState.wins);
+                            self.engine = new BattleScreen(self, GameState.chapter, GameState.stage);
                         }
 
                         (new Thread(new EngineTicker(self))).start();
@@ -75,12 +75,12 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
                     }
 
                     if(BattleScreen.loadProgress == 100) {
-                        if(self.engine.ground == 0 && self.engine.level == 0 && GameState.extras[1] == 0) {
+                        if(self.engine.ground == 0 && self.engine.level == 0 && GameState.tipsShown[1] == 0) {
                             TextScroller.reset();
                             self.engine.showTutorial = true;
                             self.menuScreen.releaseAssets();
                             self.engine.gunSlots.refreshWeapons();
-                            self.engine.gunSlots.energy = GameFlags.challengeMode?GameFlags.timeLimit:GameState.timeLimit;
+                            self.engine.gunSlots.energy = GameFlags.challengeMode?GameFlags.maxEnergy:GameState.maxEnergy;
                             self.setState((byte) 2);
                             self.engine.fadeMode = RandomUtil.randomInt(0, 2);
                             if(self.engine.fadeMode == 2) {
@@ -100,7 +100,7 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
                     break;
                 case 2:
                     self.engine.update();
-                    if(self.engine != null && GameState.gems == 0 && self.engine.fadeFrames <= 0) {
+                    if(self.engine != null && GameState.introPlayed == 0 && self.engine.fadeFrames <= 0) {
                         GameScreen.clearInputFlags();
                         if(System.currentTimeMillis() - self.lastTickTime > 500L && self.engine.gunSlots.state == 0) {
                             if(self.levelIndex < timings.length) {
@@ -207,7 +207,7 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
     protected final void keyPress_m(int keyCode) {
         this.lastKeyCode = keyCode;
         System.out.println("XXXXXXXXXXXXXXXX" + this.lastKeyCode);
-        if(GameMenuCanvas.menuState != 27 && this.engine != null && GameState.gems == 0) {
+        if(GameMenuCanvas.menuState != 27 && this.engine != null && GameState.introPlayed == 0) {
             return;
         } else {
             boolean keyHandled = true;
@@ -465,7 +465,7 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
     }
 
     protected final void pointerPressed(int x, int y) {
-        if(this.engine != null && GameState.gems == 0 && this.engine.fadeFrames <= 0) {
+        if(this.engine != null && GameState.introPlayed == 0 && this.engine.fadeFrames <= 0) {
             return;
         }
 
@@ -502,7 +502,7 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
 
             if (state == 2) {
                 System.out.println("GS_GAME_RUN===========================");
-                if (GameState.gems != 0) {
+                if (GameState.introPlayed != 0) {
                     this.lastState = (byte) 2;
                 } else {
                     this.lastState = 2;

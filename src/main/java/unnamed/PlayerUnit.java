@@ -297,7 +297,7 @@ public final class PlayerUnit {
     public final void paintReload(Graphics g) {
         if (state == 1) {
             int i = 0;
-            if ((GameFlags.challengeMode ? GameFlags.locks : GameState.locks)[weapons[selected].index] == 1) {
+            if ((GameFlags.challengeMode ? GameFlags.loadFaster : GameState.loadFaster)[weapons[selected].index] == 1) {
                 i = 1;
             }
             Sprite.drawSprite(g, reloadSprite, GameScreen.screenWidth >> 1, GameScreen.screenHeight / 3, i);

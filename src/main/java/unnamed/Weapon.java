@@ -67,7 +67,7 @@ public final class Weapon {
 
     // the saved reserves of the game being played
     private static int[] reserves() {
-        return GameFlags.challengeMode ? GameFlags.bonuses : GameState.bonuses;
+        return GameFlags.challengeMode ? GameFlags.reserves : GameState.reserves;
     }
 
     public final boolean isEmpty() {

@@ -13,15 +13,15 @@ public final class Battle {
         Midlet.set(screen, "engine", null);
         Midlet.call(Midlet.menu(), "setState", (byte) 2);
         Midlet.set(Midlet.menu(), "dialogOpen", false);
-        Midlet.set("GameState", "kills", 1);
-        Midlet.set("GameState", "gems", 1);
-        Midlet.set("GameState", "deaths", chapter);
-        Midlet.set("GameState", "wins", level);
+        Midlet.set("GameState", "storySeen", 1);
+        Midlet.set("GameState", "introPlayed", 1);
+        Midlet.set("GameState", "chapter", chapter);
+        Midlet.set("GameState", "stage", level);
         Midlet.set("GameState", "unlocked", unlocked);
         Midlet.set("GameFlags", "challengeMode", false);
-        int[] extras = (int[]) Midlet.get("GameState", "extras");
-        for (int i = 0; i < extras.length; i++) {
-            extras[i] = 1;
+        int[] tipsShown = (int[]) Midlet.get("GameState", "tipsShown");
+        for (int i = 0; i < tipsShown.length; i++) {
+            tipsShown[i] = 1;
         }
         Midlet.waitForMenu(2);
         Midlet.choose(0);

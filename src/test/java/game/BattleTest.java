@@ -87,7 +87,7 @@ public class BattleTest {
         Midlet.waitFor("the reload", () -> (Byte) Midlet.get(Battle.player(), "state") == 0);
         assertEquals(2, Midlet.get(shotgun, "load"));
         assertEquals(1, Midlet.get(shotgun, "storedLoad"));
-        assertEquals("the saved reserve", 1, ((int[]) Midlet.get("GameState", "bonuses"))[2]);
+        assertEquals("the saved reserve", 1, ((int[]) Midlet.get("GameState", "reserves"))[2]);
 
         Midlet.set(shotgun, "load", 0);
         Midlet.set(shotgun, "storedLoad", 0);
@@ -142,7 +142,7 @@ public class BattleTest {
     public void theRoundIsLostWhenTheBarrierFalls() throws Exception {
         Object engine = Battle.enter(0, 1, FIRST);
         Object player = Battle.player();
-        assertEquals(Midlet.get("GameState", "timeLimit"), Midlet.get(player, "energy"));
+        assertEquals(Midlet.get("GameState", "maxEnergy"), Midlet.get(player, "energy"));
         Object zombie = Battle.walking().firstElement();
         Midlet.set(zombie, "posX", (short) 90);
         Midlet.waitFor("the zombie to strike the barrier", () -> (Integer) Midlet.get(player, "energy") < 3000);
@@ -167,7 +167,7 @@ public class BattleTest {
         assertEquals(true, Midlet.get(Midlet.menu(), "inResultScreen"));
         Midlet.waitFor("the star", () -> (Boolean) Midlet.get(Midlet.menu(), "starShown"));
         assertEquals(3, Midlet.get(Midlet.menu(), "visibleStatCount"));
-        assertEquals(2, Midlet.get("GameState", "wins"));
+        assertEquals(2, Midlet.get("GameState", "stage"));
         int won = (Integer) Midlet.get("GameState", "gold") - gold;
         assertTrue("the score is paid as gold", won > 0);
         Midlet.call("GameState", "cinitclone");
@@ -183,8 +183,8 @@ public class BattleTest {
         Battle.enter(1, 9, FIRST);
         Battle.killAll();
         Midlet.waitForMenu(6);
-        assertEquals(2, Midlet.get("GameState", "deaths"));
-        assertEquals(0, Midlet.get("GameState", "wins"));
+        assertEquals(2, Midlet.get("GameState", "chapter"));
+        assertEquals(0, Midlet.get("GameState", "stage"));
         Midlet.waitFor("the star", () -> (Boolean) Midlet.get(Midlet.menu(), "starShown"));
         Midlet.press(Midlet.LEFT_SOFT);
         Midlet.waitForMenu(14);
@@ -193,23 +193,23 @@ public class BattleTest {
     @Test
     public void theTutorialAndANewWeaponsHintStepOnAnyKeyThenTheRoundGoesOn() throws Exception {
         Battle.toPreBattleMenu(0, 1, new int[] { 1, 1, 1, 0, 0, 0, 0 });
-        int[] extras = (int[]) Midlet.get("GameState", "extras");
-        extras[1] = 0;
-        extras[2] = 0;
+        int[] tipsShown = (int[]) Midlet.get("GameState", "tipsShown");
+        tipsShown[1] = 0;
+        tipsShown[2] = 0;
         Object engine = Battle.enter();
         Midlet.waitFor("the tutorial to hold the round", () -> (Boolean) Midlet.get(engine, "busy"));
-        for (int i = 0; i < 10 && extras[1] == 0; i++) {
+        for (int i = 0; i < 10 && tipsShown[1] == 0; i++) {
             Midlet.press(Midlet.FIRE);
         }
-        assertEquals(1, extras[1]);
+        assertEquals(1, tipsShown[1]);
         assertEquals(3, Midlet.get(engine, "tutorialStep"));
         Midlet.waitFor("the shotgun's hint", () -> (Boolean) Midlet.get(engine, "hasSpecial"));
         Midlet.press(Midlet.FIRE);
-        assertEquals(1, extras[2]);
+        assertEquals(1, tipsShown[2]);
         assertEquals(false, Midlet.get(engine, "busy"));
         Midlet.call("GameState", "cinitclone");
         Midlet.call("GameState", "load");
-        assertEquals("seen once", 1, ((int[]) Midlet.get("GameState", "extras"))[2]);
+        assertEquals("seen once", 1, ((int[]) Midlet.get("GameState", "tipsShown"))[2]);
     }
 
     @Test
@@ -218,7 +218,7 @@ public class BattleTest {
         Battle.killAll();
         Midlet.waitForMenu(22);
         assertEquals(1, Midlet.get("GameState", "ammo"));
-        assertEquals(0, Midlet.get("GameState", "deaths"));
+        assertEquals(0, Midlet.get("GameState", "chapter"));
         Midlet.set("TextScroller", "scrollDone", true);
         Midlet.press(Midlet.RIGHT_SOFT);
         Midlet.waitForMenu(2);

@@ -24,8 +24,8 @@ public class FirstGameTest {
         assertEquals("the second story page", 1, Midlet.get(Midlet.menu(), "tutorialStep"));
         Midlet.press(Midlet.RIGHT_SOFT);
         Midlet.waitForMenu(13);
-        assertEquals(1, Midlet.get("GameState", "gems"));
-        assertEquals(1, Midlet.get("GameState", "kills"));
+        assertEquals(1, Midlet.get("GameState", "introPlayed"));
+        assertEquals(1, Midlet.get("GameState", "storySeen"));
         assertArrayEquals("only the first weapons stay", new int[] { 1, 1, 0, 0, 0, 0, 0 },
                 (int[]) Midlet.get("GameState", "unlocked"));
 
@@ -45,10 +45,10 @@ public class FirstGameTest {
         assertTrue("its tutorial pages", (Boolean) Midlet.get(Midlet.engine(), "showTutorial"));
 
         // the saved record holds the progress: read back as on the next start
-        Midlet.set("GameState", "gems", 0);
+        Midlet.set("GameState", "introPlayed", 0);
         Midlet.set("GameState", "instance", null);
         Midlet.call("GameState", "load");
-        assertEquals(1, Midlet.get("GameState", "gems"));
+        assertEquals(1, Midlet.get("GameState", "introPlayed"));
         assertEquals(1, Midlet.get("GameState", "femaleUnlocked"));
     }
 }

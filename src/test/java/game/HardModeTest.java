@@ -17,10 +17,10 @@ public class HardModeTest {
 
     /** From the main menu into hard mode's ranking, then its pre-battle menu. */
     private static void startARun() throws Exception {
-        Midlet.set("GameState", "kills", 1);
-        Midlet.set("GameState", "gems", 1);
+        Midlet.set("GameState", "storySeen", 1);
+        Midlet.set("GameState", "introPlayed", 1);
         Midlet.set("GameState", "ammo", 1);
-        System.arraycopy(new int[] { 1, 1, 1, 1, 1, 1, 1 }, 0, Midlet.get("GameState", "extras"), 0, 7);
+        System.arraycopy(new int[] { 1, 1, 1, 1, 1, 1, 1 }, 0, Midlet.get("GameState", "tipsShown"), 0, 7);
         Midlet.waitForMenu(2);
         Midlet.choose(0);
         Midlet.waitForMenu(15);
@@ -41,7 +41,7 @@ public class HardModeTest {
 
     @Test
     public void aRunOfStagesEndsOnTheRankingThatHoldsItsScoreOnce() throws Exception {
-        System.arraycopy(new int[] { 5000, 3, 2, 1, 0 }, 0, Midlet.get("GameState", "tokens"), 0, 5);
+        System.arraycopy(new int[] { 5000, 3, 2, 1, 0 }, 0, Midlet.get("GameState", "topScores"), 0, 5);
         Midlet.set("GameState", "gold", 1234);
         startARun();
         assertEquals(20000, Midlet.get("GameFlags", "gold"));
@@ -88,14 +88,14 @@ public class HardModeTest {
         assertTrue("the run's score adds up", total > first);
         Midlet.press(Midlet.RIGHT_SOFT);
         Midlet.waitForMenu(20);
-        assertArrayEquals(new int[] { 5000, total, 3, 2, 1 }, (int[]) Midlet.get("GameState", "tokens"));
+        assertArrayEquals(new int[] { 5000, total, 3, 2, 1 }, (int[]) Midlet.get("GameState", "topScores"));
         assertEquals("the saved game's gold is untouched", 1234, Midlet.get("GameState", "gold"));
         Midlet.press(Midlet.LEFT_SOFT);
         Midlet.waitForMenu(2);
 
         Midlet.call("GameState", "cinitclone");
         Midlet.call("GameState", "load");
-        assertArrayEquals("kept", new int[] { 5000, total, 3, 2, 1 }, (int[]) Midlet.get("GameState", "tokens"));
+        assertArrayEquals("kept", new int[] { 5000, total, 3, 2, 1 }, (int[]) Midlet.get("GameState", "topScores"));
     }
 
     @Test

@@ -8,10 +8,10 @@ import org.junit.Test;
 
 /** The mode menu and the saved progress (record store CORPSE_DATA). */
 public class ProgressTest {
-    private static final String[] NUMBERS = { "kills", "gems", "femaleUnlocked", "gold", "deaths", "wins", "level",
-            "maxLevel", "ammo", "maxAmmo", "timeLeft", "timeLimit" };
-    private static final String[] ARRAYS = { "upgrades", "items", "unlocked", "counts", "enabled", "damage", "stars",
-            "costs", "locks", "bonuses", "tokens", "extras" };
+    private static final String[] NUMBERS = { "storySeen", "introPlayed", "femaleUnlocked", "gold", "chapter", "stage", "level",
+            "maxLevel", "ammo", "maxAmmo", "energy", "maxEnergy" };
+    private static final String[] ARRAYS = { "upgrades", "items", "unlocked", "energyRaisesLeft", "powerLevels", "damage", "limitRaises",
+            "reserveLimits", "loadFaster", "reserves", "topScores", "tipsShown" };
 
     @BeforeClass
     public static void openMainMenu() throws Exception {
@@ -51,11 +51,11 @@ public class ProgressTest {
 
     @Test
     public void theModeMenuLocksHardModeAndReplayStartsTheStoryAgain() throws Exception {
-        Midlet.set("GameState", "kills", 1);
+        Midlet.set("GameState", "storySeen", 1);
         Midlet.set("GameState", "ammo", 0);
         Midlet.set("GameState", "level", 4);
         Midlet.set("GameState", "gold", 500);
-        System.arraycopy(new int[] { 900, 800, 0, 0, 0 }, 0, Midlet.get("GameState", "tokens"), 0, 5);
+        System.arraycopy(new int[] { 900, 800, 0, 0, 0 }, 0, Midlet.get("GameState", "topScores"), 0, 5);
         Midlet.waitForMenu(2);
         Midlet.choose(0);
         Midlet.waitForMenu(15);
@@ -79,11 +79,11 @@ public class ProgressTest {
         assertEquals(true, Midlet.get(Midlet.menu(), "dialogOpen"));
         Midlet.press(Midlet.LEFT_SOFT);
         Midlet.waitForMenu(23);
-        assertEquals(0, Midlet.get("GameState", "kills"));
+        assertEquals(0, Midlet.get("GameState", "storySeen"));
         restart();
-        assertEquals("the replay is saved", 0, Midlet.get("GameState", "kills"));
+        assertEquals("the replay is saved", 0, Midlet.get("GameState", "storySeen"));
         assertEquals("gold starts again", 20000, Midlet.get("GameState", "gold"));
         assertEquals("the level is kept", 4, Midlet.get("GameState", "level"));
-        assertArrayEquals("the ranking is kept", new int[] { 900, 800, 0, 0, 0 }, (int[]) Midlet.get("GameState", "tokens"));
+        assertArrayEquals("the ranking is kept", new int[] { 900, 800, 0, 0, 0 }, (int[]) Midlet.get("GameState", "topScores"));
     }
 }

@@ -60,22 +60,22 @@ public class ShopTest {
         Midlet.press(Midlet.FIRE);
         assertEquals(17000, gold());
         assertEquals(1, of("unlocked", 2));
-        assertEquals(12, of("bonuses", 2));
+        assertEquals(12, of("reserves", 2));
         assertArrayEquals("power, ammunition limit, fast reload", new int[] { 3, 4, 5 }, options());
 
         Midlet.press(Midlet.FIRE);
         assertEquals(16200, gold());
         assertEquals(35, of("damage", 2));
-        assertEquals(2, of("enabled", 2));
+        assertEquals(2, of("powerLevels", 2));
         Midlet.press(Midlet.DOWN);
         Midlet.press(Midlet.FIRE);
         assertEquals(15200, gold());
-        assertEquals(18, of("costs", 2));
-        assertEquals("the new limit is filled", 18, of("bonuses", 2));
+        assertEquals(18, of("reserveLimits", 2));
+        assertEquals("the new limit is filled", 18, of("reserves", 2));
         Midlet.press(Midlet.DOWN);
         Midlet.press(Midlet.FIRE);
         assertEquals(13200, gold());
-        assertEquals(1, of("locks", 2));
+        assertEquals(1, of("loadFaster", 2));
         assertArrayEquals("fast reload is bought once", new int[] { 3, 4 }, options());
 
         Midlet.press(Midlet.LEFT);
@@ -83,13 +83,13 @@ public class ShopTest {
         assertArrayEquals("the barrier is reinforced", new int[] { 2 }, options());
         Midlet.press(Midlet.FIRE);
         assertEquals(11200, gold());
-        assertEquals(4000, Midlet.get("GameState", "timeLimit"));
-        assertEquals(9, of("counts", 0));
+        assertEquals(4000, Midlet.get("GameState", "maxEnergy"));
+        assertEquals(9, of("energyRaisesLeft", 0));
 
         Midlet.call("GameState", "cinitclone");
         Midlet.call("GameState", "load");
         assertEquals("saved", 11200, gold());
-        assertEquals(1, of("locks", 2));
+        assertEquals(1, of("loadFaster", 2));
 
         Midlet.press(Midlet.RIGHT_SOFT);
         Midlet.waitForMenu(16);
@@ -102,14 +102,14 @@ public class ShopTest {
     @Test
     public void anOptionGoesWhenItsLevelsRunOutAndTooLittleGoldOpensTheDialog() throws Exception {
         Battle.toPreBattleMenu(0, 1, new int[] { 1, 1, 0, 0, 0, 0, 0 });
-        ((int[]) Midlet.get("GameState", "enabled"))[1] = 4;
-        ((int[]) Midlet.get("GameState", "locks"))[1] = 0;
+        ((int[]) Midlet.get("GameState", "powerLevels"))[1] = 4;
+        ((int[]) Midlet.get("GameState", "loadFaster"))[1] = 0;
         Midlet.set("GameState", "gold", 2500);
         openShop();
         assertArrayEquals(new int[] { 3, 5 }, options());
         Midlet.press(Midlet.FIRE);
         assertEquals(500, gold());
-        assertEquals(5, of("enabled", 1));
+        assertEquals(5, of("powerLevels", 1));
         assertArrayEquals("the last power level is bought", new int[] { 5 }, options());
         assertEquals(0, Midlet.get(Midlet.menu(), "optionIndex"));
 
@@ -129,14 +129,14 @@ public class ShopTest {
     @Test
     public void theFirstVisitWalksThroughTheShopTutorialOnce() throws Exception {
         Battle.toPreBattleMenu(0, 1, new int[] { 1, 1, 0, 0, 0, 0, 0 });
-        ((int[]) Midlet.get("GameState", "extras"))[0] = 0;
+        ((int[]) Midlet.get("GameState", "tipsShown"))[0] = 0;
         openShop();
         assertEquals(true, Midlet.get(Midlet.menu(), "tutorialActive"));
         int gold = gold();
-        for (int i = 0; i < 20 && of("extras", 0) == 0; i++) {
+        for (int i = 0; i < 20 && of("tipsShown", 0) == 0; i++) {
             Midlet.press(Midlet.FIRE);
         }
-        assertEquals(1, of("extras", 0));
+        assertEquals(1, of("tipsShown", 0));
         assertEquals("the tutorial's keys buy nothing", gold, gold());
         assertTrue((Integer) Midlet.get(Midlet.menu(), "tutorialIndex") == 3);
     }
