@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Image;
  * battle screen.
  */
 public final class BattleScreen {
-    public Scene LevelData = null;
+    public Scene scene = null;
 
-    public PlayerUnit gunSlots = null;
+    public PlayerUnit player = null;
 
     public Vector[] lanes = null;
 
@@ -133,11 +133,11 @@ public final class BattleScreen {
     public final void load() {
         loadProgress = 0;
 
-        this.LevelData = new Scene(this);
+        this.scene = new Scene(this);
 
         loadProgress = 30;
 
-        this.gunSlots = new PlayerUnit(this,
+        this.player = new PlayerUnit(this,
                 this.game.menuScreen.selectedCharacter);
 
         Bomb.loadSprites();
@@ -153,7 +153,7 @@ public final class BattleScreen {
 
             /* each batch goes to a fixed lane. */
             {
-                battle.lanes = new Vector[Scene.roleCount];
+                battle.lanes = new Vector[Scene.laneCount];
 
                 for (int i = 0; i < battle.lanes.length; i++) {
                     battle.lanes[i] = new Vector();
@@ -194,7 +194,7 @@ public final class BattleScreen {
                             }
                             }
 
-                            enemy.line = ((byte) lane);
+                            enemy.lane = ((byte) lane);
 
                             if (enemy.type <= 2) {
                                 enemy.posX = (short) RandomUtil.randomInt(
@@ -216,7 +216,7 @@ public final class BattleScreen {
             }
         }
 
-        this.targets = new Enemy[Scene.roleCount];
+        this.targets = new Enemy[Scene.laneCount];
 
         loadProgress = 90;
 
@@ -236,9 +236,9 @@ public final class BattleScreen {
      * release battle screen assets.
      */
     public final void release() {
-        this.LevelData = null;
+        this.scene = null;
 
-        this.gunSlots = null;
+        this.player = null;
 
         this.lanes = null;
 
@@ -275,7 +275,7 @@ public final class BattleScreen {
             }
         }
 
-        this.gunSlots.energy = (this.gunSlots.energy > (GameState.maxEnergy >> 3) ? this.gunSlots.energy
+        this.player.energy = (this.player.energy > (GameState.maxEnergy >> 3) ? this.player.energy
                 : (GameState.maxEnergy >> 3));
 
         this.tickStart = System.currentTimeMillis() - this.tickStart;
@@ -378,7 +378,7 @@ public final class BattleScreen {
         }
 
         if ((!this.busy) && (this.cleared == false)) {
-            this.gunSlots.handleInput();
+            this.player.handleInput();
 
             int activeCount = 0;
 
@@ -412,7 +412,7 @@ public final class BattleScreen {
                     for (int idx = 0; idx < this.lanes[laneIdx].size(); idx++) {
                         Enemy enemy = (Enemy) this.lanes[laneIdx].elementAt(idx);
 
-                        if (enemy.lane == this.wave) {
+                        if (enemy.batch == this.wave) {
                             enemy.alive = true;
                         }
                     }
@@ -425,7 +425,7 @@ public final class BattleScreen {
                     for (int idx = 0; idx < this.lanes[laneIdx].size(); idx++) {
                         Enemy enemy = (Enemy) this.lanes[laneIdx].elementAt(idx);
 
-                        if (enemy.lane == this.wave) {
+                        if (enemy.batch == this.wave) {
                             enemy.alive = true;
                         }
                     }
@@ -461,7 +461,7 @@ public final class BattleScreen {
                             spawned.posX = source.posX;
                             spawned.posY = source.posY;
 
-                            spawned.line = ((byte) laneIndex);
+                            spawned.lane = ((byte) laneIndex);
                             spawned.setState((byte) 5);
 
                             battle.lanes[laneIndex].insertElementAt(spawned, insertAt);
@@ -541,7 +541,7 @@ public final class BattleScreen {
                 this.game.menuScreen.inResultScreen = this.won;
 
                 if (this.won) {
-                    this.game.menuScreen.elapsedTime = ((this.gunSlots.energy * 200)
+                    this.game.menuScreen.elapsedTime = ((this.player.energy * 200)
                             / GameFlags.maxEnergy);
 
                     this.game.menuScreen.hitCount = this.score;
@@ -580,7 +580,7 @@ public final class BattleScreen {
                     System.out.println(new StringBuffer().append("HighModeData.hm_score=")
                             .append(GameFlags.highScore).toString());
 
-                    if (GameFlags.highStage < (Scene.tollGateNum - 1)) {
+                    if (GameFlags.highStage < (Scene.levelCount - 1)) {
                         GameFlags.highStage = (byte) (GameFlags.highStage + 1);
 
                         this.game.menuScreen.setState((byte) 19);
@@ -602,7 +602,7 @@ public final class BattleScreen {
                 this.game.menuScreen.inResultScreen = this.won;
 
                 if (this.won) {
-                    if (GameState.stage < (Scene.tollGateNum - 1)) {
+                    if (GameState.stage < (Scene.levelCount - 1)) {
                         GameState.stage = GameState.stage + 1;
                     } else {
                         if (GameState.chapter < 3) {
@@ -618,7 +618,7 @@ public final class BattleScreen {
                         GameState.stage = 0;
                     }
 
-                    this.game.menuScreen.elapsedTime = ((this.gunSlots.energy * 200) / GameState.maxEnergy);
+                    this.game.menuScreen.elapsedTime = ((this.player.energy * 200) / GameState.maxEnergy);
 
                     this.game.menuScreen.hitCount = this.score;
 
@@ -648,11 +648,11 @@ public final class BattleScreen {
                 this.shaking = false;
         }
 
-        this.LevelData.drawBackground(graphics);
+        this.scene.drawBackground(graphics);
 
-        this.LevelData.drawBarrier(graphics);
+        this.scene.drawBarrier(graphics);
 
-        this.gunSlots.paint(graphics);
+        this.player.paint(graphics);
 
         for (int i = 0; i < this.lanes.length; i++) {
             for (int i1 = 0; i1 < this.lanes[i].size(); i1++) {
@@ -665,7 +665,7 @@ public final class BattleScreen {
             }
         }
 
-        this.gunSlots.paintReload(graphics);
+        this.player.paintReload(graphics);
 
         Graphics canvas = graphics;
 
@@ -689,11 +689,11 @@ public final class BattleScreen {
         }
 
         if (screen.gunImages == null) {
-            screen.gunImages = new Image[screen.gunSlots.weapons.length];
+            screen.gunImages = new Image[screen.player.weapons.length];
 
             for (n = 0; n < screen.gunImages.length; n++) {
                 screen.gunImages[n] = ImageLoader.loadImage(new StringBuffer().append("gun")
-                        .append(screen.gunSlots.weapons[n].index - 1).append(".png").toString());
+                        .append(screen.player.weapons[n].index - 1).append(".png").toString());
             }
         }
 
@@ -723,8 +723,8 @@ public final class BattleScreen {
                 GameScreen.screenHeight - screen.bottomImage.getHeight(),
                 Graphics.RIGHT | Graphics.BOTTOM);
 
-        if (screen.LevelData.wySprite != null) {
-            Sprite.drawSprite(canvas, screen.LevelData.wySprite, 170, 220, 0);
+        if (screen.scene.wySprite != null) {
+            Sprite.drawSprite(canvas, screen.scene.wySprite, 170, 220, 0);
         }
 
         for (int tile = 0; tile < (GameScreen.screenWidth
@@ -739,12 +739,12 @@ public final class BattleScreen {
         int gunId;
         int weaponIdx;
 
-        for (slot = 0; slot < screen.gunSlots.slots.length; slot++) {
-            gunId = screen.gunSlots.slots[slot] % 10;
+        for (slot = 0; slot < screen.player.slots.length; slot++) {
+            gunId = screen.player.slots[slot] % 10;
 
-            weaponIdx = screen.gunSlots.slots[slot] / 10;
+            weaponIdx = screen.player.slots[slot] / 10;
 
-            if (screen.gunSlots.weapons[screen.gunSlots.selected].index == (screen.gunSlots.slots[slot]) % 10) {
+            if (screen.player.weapons[screen.player.selected].index == (screen.player.slots[slot]) % 10) {
                 canvas.drawImage(screen.readyGunFrame2, x, 202, Graphics.LEFT | Graphics.VCENTER);
             } else
                 canvas.drawImage(screen.readyGunFrame, x, 202, Graphics.LEFT | Graphics.VCENTER);
@@ -755,8 +755,8 @@ public final class BattleScreen {
             if (slot != 0)
                 screen.game.menuScreen.drawNumber(canvas, x + step - 2, 202
                         + screen.readyGunFrame.getHeight() / 2 - 3, new StringBuffer()
-                        .append("").append(screen.gunSlots.weapons[weaponIdx].storedLoad
-                                + screen.gunSlots.weapons[weaponIdx].load).toString(), 1);
+                        .append("").append(screen.player.weapons[weaponIdx].storedLoad
+                                + screen.player.weapons[weaponIdx].load).toString(), 1);
 
             if (gunId > 1) {
                 screen.slotX[gunId - 2] = x + screen.readyGunFrame.getWidth() / 2;
@@ -766,7 +766,7 @@ public final class BattleScreen {
 
             switch (gunId) {
             case 1:
-                for (int bullet = 0; bullet < screen.gunSlots.weapons[weaponIdx].load; bullet++) {
+                for (int bullet = 0; bullet < screen.player.weapons[weaponIdx].load; bullet++) {
                     canvas.drawImage(screen.bulletImages[0], x + bullet
                             * screen.bulletImages[0].getWidth(), 202
                             + screen.readyGunFrame.getHeight() / 2, Graphics.LEFT
@@ -774,7 +774,7 @@ public final class BattleScreen {
                 }
                 break;
             case 2:
-                for (int bullet = 0; bullet < screen.gunSlots.weapons[weaponIdx].load; bullet++) {
+                for (int bullet = 0; bullet < screen.player.weapons[weaponIdx].load; bullet++) {
                     canvas.drawImage(screen.bulletImages[1], x + bullet
                             * screen.bulletImages[1].getWidth(), 202
                             + screen.readyGunFrame.getHeight() / 2, Graphics.LEFT
@@ -783,8 +783,8 @@ public final class BattleScreen {
                 break;
             case 3:
                 canvas.setClip(x, 0,
-                        screen.gunSlots.weapons[weaponIdx].load * screen.bulletImages[2].getWidth()
-                                / screen.gunSlots.weapons[weaponIdx].upperLimit,
+                        screen.player.weapons[weaponIdx].load * screen.bulletImages[2].getWidth()
+                                / screen.player.weapons[weaponIdx].upperLimit,
                         GameScreen.screenHeight);
 
                 canvas.drawImage(screen.bulletImages[2], x, 202
@@ -829,7 +829,7 @@ public final class BattleScreen {
             int maxEnergy = GameFlags.challengeMode ? GameFlags.maxEnergy
                     : GameState.maxEnergy;
 
-            canvas.setClip(36 - 0, 3, hud.gunSlots.energy
+            canvas.setClip(36 - 0, 3, hud.player.energy
                     * hud.hpBarImage.getWidth() / maxEnergy, GameScreen.screenHeight);
 
             canvas.drawImage(hud.hpBarImage, 36 - 0, 3, Graphics.LEFT | Graphics.TOP);
@@ -848,16 +848,16 @@ public final class BattleScreen {
 
             int itemX = 60;
 
-            for (int w = 0; w < hud.gunSlots.weapons.length; w++) {
+            for (int w = 0; w < hud.player.weapons.length; w++) {
                 byte index;
-                if ((index = hud.gunSlots.weapons[w].index) > 3) {
+                if ((index = hud.player.weapons[w].index) > 3) {
                     canvas.drawImage(hud.bulletImages[index - 1], itemX, 24, Graphics.LEFT
                             | Graphics.VCENTER);
 
                     hud.game.menuScreen.drawNumber(canvas, itemX + 30, 32,
                             new StringBuffer().append("*")
-                                    .append(hud.gunSlots.weapons[w].storedLoad
-                                            + hud.gunSlots.weapons[w].load)
+                                    .append(hud.player.weapons[w].storedLoad
+                                            + hud.player.weapons[w].load)
                                     .toString(), 0);
 
                     hud.slotX[index - 2] = itemX + 20;
@@ -874,11 +874,11 @@ public final class BattleScreen {
             this.zxSprite = (new Sprite("zx_s.sprite", "zx_s.png"));
         }
 
-        if (this.targets[this.gunSlots.menuIndex] != null) {
+        if (this.targets[this.player.lane] != null) {
             Sprite.drawSprite(canvas, this.zxSprite,
-                    this.targets[this.gunSlots.menuIndex].posX,
-                    this.targets[this.gunSlots.menuIndex].posY
-                            - (this.targets[this.gunSlots.menuIndex].frame >> 1),
+                    this.targets[this.player.lane].posX,
+                    this.targets[this.player.lane].posY
+                            - (this.targets[this.player.lane].height >> 1),
                     0);
         }
 
@@ -976,7 +976,7 @@ public final class BattleScreen {
     }
 
     private void populateLanes(byte levelIdx) {
-        this.lanes = new Vector[Scene.roleCount];
+        this.lanes = new Vector[Scene.laneCount];
 
         for (int i = 0; i < this.lanes.length; i++) {
             this.lanes[i] = new Vector();
@@ -992,9 +992,9 @@ public final class BattleScreen {
                         enemy.alive = true;
                     }
 
-                    int lane = RandomUtil.randomInt(0, Scene.roleCount - 1);
+                    int lane = RandomUtil.randomInt(0, Scene.laneCount - 1);
 
-                    enemy.line = ((byte) lane);
+                    enemy.lane = ((byte) lane);
 
                     if (enemy.type <= 2) {
                         enemy.posX = (short) RandomUtil.randomInt(

@@ -18,7 +18,7 @@ public final class Bomb {
     private int type;
     private int posX;
     public int posY;
-    private int line;
+    private int lane;
     // it strikes the zombies around it once; a rocket strikes each one it passes
     public boolean hitting;
     public int damage;
@@ -31,12 +31,12 @@ public final class Bomb {
         cinitclone();
     }
 
-    public Bomb(BattleScreen world, int x, int y, int kind, int line) {
+    public Bomb(BattleScreen world, int x, int y, int kind, int lane) {
         this.world = world;
         this.posX = x;
         this.posY = y;
         this.type = kind;
-        this.line = line;
+        this.lane = lane;
         Bomb.kind = kind;
         damage = (GameFlags.challengeMode ? GameFlags.damage : GameState.damage)[5];
         sprite = new Sprite(bombSprite);
@@ -66,7 +66,7 @@ public final class Bomb {
 
     // damages the zombies of its lane between the two x positions
     private void strike(int fromX, int toX) {
-        Vector zombies = world.lanes[line];
+        Vector zombies = world.lanes[lane];
         for (int i = 0; i < zombies.size(); i++) {
             Enemy enemy = (Enemy) zombies.elementAt(i);
             if (!enemy.alive || enemy.dead || enemy.state == 3 || enemy.posX < fromX

@@ -23,10 +23,10 @@ public final class Enemy {
     public byte type;
     public short posX;
     public short posY;
-    public byte line;
     public byte lane;
+    public byte batch;
     public int hp;
-    public int frame;
+    public int height;
 
     static {
         Static.regClass(10);
@@ -36,7 +36,7 @@ public final class Enemy {
     public Enemy(BattleScreen world, byte type, byte batch) {
         this.world = world;
         this.type = type;
-        this.lane = batch;
+        this.batch = batch;
         hp = hpTable[type];
         if (sprites[type] == null) {
             String name = type < 5 ? "js" + (type + 3) + "_s" : "fm_s";
@@ -44,7 +44,7 @@ public final class Enemy {
         }
         sprite = new Sprite(sprites[type]);
         sprite.setLooping(true);
-        frame = sprite.getFrameHeight(0);
+        height = sprite.getFrameHeight(0);
     }
 
     public final void setState(byte state) {
@@ -64,10 +64,10 @@ public final class Enemy {
         case 1:
             if (timer >= 12) {
                 timer = 0;
-                world.gunSlots.energy -= powerTable[type];
-                if (world.gunSlots.energy <= 0) {
+                world.player.energy -= powerTable[type];
+                if (world.player.energy <= 0) {
                     // the barrier is down: the round is lost
-                    world.gunSlots.energy = 0;
+                    world.player.energy = 0;
                     world.won = false;
                     world.cleared = true;
                 }

@@ -1334,8 +1334,8 @@ public final class GameMenuCanvas {
 					GameScreen.clearInputFlags();
 					if (subState == 2) {
 						releaseAssets();
-						game.engine.gunSlots.refreshWeapons();
-						game.engine.gunSlots.energy = GameFlags.challengeMode ? GameFlags.maxEnergy
+						game.engine.player.refreshWeapons();
+						game.engine.player.energy = GameFlags.challengeMode ? GameFlags.maxEnergy
 								: GameState.maxEnergy;
 						game.setState((byte) 2);
 						setState((byte) 7);
@@ -2303,7 +2303,7 @@ public final class GameMenuCanvas {
 
 	private void drawGameStats(Graphics g) {
 
-		this.game.engine.LevelData.drawBackground(g);
+		this.game.engine.scene.drawBackground(g);
 		int energy = GameFlags.challengeMode ? GameFlags.energy
 				: GameState.energy;
 		int maxEnergy = GameFlags.challengeMode ? GameFlags.maxEnergy
@@ -2336,7 +2336,7 @@ public final class GameMenuCanvas {
 		g.setColor(0xFFFFFF);
 		g.setFont(smallPlainFont);
 		String passTotalMsg = "B\u0103ng qua" + (game.engine.level + 1) + "/"
-				+ (Scene.tollGateNum - 1 + 1);
+				+ (Scene.levelCount - 1 + 1);
 		if (GameFlags.challengeMode)
 			passTotalMsg = "B\u0103ng qua" + (game.engine.level + 1);
 		g.drawString(passTotalMsg, GameScreen.screenWidth
@@ -2729,7 +2729,7 @@ public final class GameMenuCanvas {
 	// weapon shop: selected weapon info, weapon tabs, money and the upgrade list
 	private void drawWeaponUpgrade(Graphics g) {
 		clearScreen(g, 0);
-		this.game.engine.LevelData.drawBackground(g);
+		this.game.engine.scene.drawBackground(g);
 		int offsetY = jmSpriteOne.getFrameHeight(5) / 2;
 		int bgH = jmSpriteTwo.getFrameHeight(0);
 		int bgW = jmSpriteTwo.getFrameWidth(0);

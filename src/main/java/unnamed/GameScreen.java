@@ -79,8 +79,8 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
                             TextScroller.reset();
                             self.engine.showTutorial = true;
                             self.menuScreen.releaseAssets();
-                            self.engine.gunSlots.refreshWeapons();
-                            self.engine.gunSlots.energy = GameFlags.challengeMode?GameFlags.maxEnergy:GameState.maxEnergy;
+                            self.engine.player.refreshWeapons();
+                            self.engine.player.energy = GameFlags.challengeMode?GameFlags.maxEnergy:GameState.maxEnergy;
                             self.setState((byte) 2);
                             self.engine.fadeMode = RandomUtil.randomInt(0, 2);
                             if(self.engine.fadeMode == 2) {
@@ -102,7 +102,7 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
                     self.engine.update();
                     if(self.engine != null && GameState.introPlayed == 0 && self.engine.fadeFrames <= 0) {
                         GameScreen.clearInputFlags();
-                        if(System.currentTimeMillis() - self.lastTickTime > 500L && self.engine.gunSlots.state == 0) {
+                        if(System.currentTimeMillis() - self.lastTickTime > 500L && self.engine.player.state == 0) {
                             if(self.levelIndex < timings.length) {
                                 actionFlags = timings[self.levelIndex];
                                 self.lastTickTime = System.currentTimeMillis();

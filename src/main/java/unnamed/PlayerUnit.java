@@ -6,7 +6,7 @@ public final class PlayerUnit {
 
     private BattleScreen world = null;
     private int index = 0;
-    public short menuIndex = 1;
+    public short lane = 1;
     private short posX;
     private short posY;
     public int energy;
@@ -109,19 +109,19 @@ public final class PlayerUnit {
         if (state == 2) return;
         if (GameScreen.isActionSet(4096)) {
             GameScreen.clearInputFlags();
-            if (menuIndex > 0) {
-                menuIndex--;
+            if (lane > 0) {
+                lane--;
             }
-            posX = Scene.roleX[menuIndex];
-            posY = Scene.roleY[menuIndex];
+            posX = Scene.roleX[lane];
+            posY = Scene.roleY[lane];
         } else if (GameScreen.isActionSet(8192)) {
             GameScreen.clearInputFlags();
             System.out.println("down");
-            if (menuIndex < (Scene.roleCount - 1)) {
-                menuIndex++;
+            if (lane < (Scene.laneCount - 1)) {
+                lane++;
             }
-            posX = Scene.roleX[menuIndex];
-            posY = Scene.roleY[menuIndex];
+            posX = Scene.roleX[lane];
+            posY = Scene.roleY[lane];
         } else if (GameScreen.isActionSet(16384)) {
             GameScreen.clearInputFlags();
             this.selected = ((selected - 1 + weapons.length) % weapons.length);
@@ -174,22 +174,22 @@ public final class PlayerUnit {
             case 1:
             case 2:
             case 3:
-                if (world.targets[this.menuIndex] != null && world.targets[this.menuIndex].hp > 0) {
+                if (world.targets[this.lane] != null && world.targets[this.lane].hp > 0) {
                     if ((this.weapons[this.selected].index == 2)){
-                        if ((world.targets[this.menuIndex].type > 2)) {
-                            world.targets[this.menuIndex].posX += 20;
+                        if ((world.targets[this.lane].type > 2)) {
+                            world.targets[this.lane].posX += 20;
                         }
                     }
-                    world.targets[this.menuIndex].hp -= (GameFlags.challengeMode ? GameFlags.damage : GameState.damage)[weapons[selected].index];
-                    if (world.targets[this.menuIndex].hp <= 0) {
-                        world.game.menuScreen.missCount += world.zoneFor(world.targets[this.menuIndex].posX);
-                        world.score += Enemy.moneyTable[world.targets[this.menuIndex].type];
-                        world.targets[this.menuIndex].setState((byte) 3);
+                    world.targets[this.lane].hp -= (GameFlags.challengeMode ? GameFlags.damage : GameState.damage)[weapons[selected].index];
+                    if (world.targets[this.lane].hp <= 0) {
+                        world.game.menuScreen.missCount += world.zoneFor(world.targets[this.lane].posX);
+                        world.score += Enemy.moneyTable[world.targets[this.lane].type];
+                        world.targets[this.lane].setState((byte) 3);
                     } else {
                         if (this.weapons[this.selected].index == 3) {
-                            world.targets[this.menuIndex].setState((byte) 4);
+                            world.targets[this.lane].setState((byte) 4);
                         } else {
-                            world.targets[this.menuIndex].setState((byte) 2);
+                            world.targets[this.lane].setState((byte) 2);
                         }
                     }
                 }
@@ -242,21 +242,21 @@ public final class PlayerUnit {
                 switch (wti) {
                 case 5:
                     Bomb mb;
-                    mb = new Bomb(world, world.gunSlots.posX + 40, world.gunSlots.posY
-                        - world.gunSlots.frameWidth + 10, 1, menuIndex);
+                    mb = new Bomb(world, world.player.posX + 40, world.player.posY
+                        - world.player.frameWidth + 10, 1, lane);
                     mb.hitting = false;
                     world.effects.addElement(mb);
 
                     break;
                 case 4:
                     mb = new Bomb(world, posX + 30,
-                        posY - (world.gunSlots.frameWidth >> 1) - 10, 3, menuIndex);
+                        posY - (world.player.frameWidth >> 1) - 10, 3, lane);
                     mb.hitting = true;
                     mb.damage = (GameFlags.challengeMode ? GameFlags.damage : GameState.damage)[4];
                     world.effects.addElement(mb);
                     break;
                 case 6:
-                    mb = new Bomb(world, posX + 150 * GameScreen.screenWidth / 240, posY, 0, menuIndex);
+                    mb = new Bomb(world, posX + 150 * GameScreen.screenWidth / 240, posY, 0, lane);
                     mb.hitting = true;
                     // stays inactive until the firing animation ends (see paint)
                     mb.active = false;

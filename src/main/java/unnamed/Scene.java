@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Image;
 
 // The battlefield of a chapter: its lanes, the barrier and the waves of its levels.
 public final class Scene {
-    public static int roleCount;
+    public static int laneCount;
     public static short[] roleX;
     public static short[] roleY;
     public static int barrierX;
     public static int barrierW;
     // levels in a chapter
-    public static int tollGateNum;
+    public static int levelCount;
     public static int[] batchNum;
     public static byte[][][] enemyType;
     public static int[][][] enemyNum;
@@ -35,11 +35,11 @@ public final class Scene {
         wySprite.setLooping(true);
 
         // each batch: walkers (types 0 to 2), and in the harder levels one of the big ones (3 to 5)
-        batchNum = new int[tollGateNum];
-        enemyType = new byte[tollGateNum][][];
-        enemyNum = new int[tollGateNum][][];
-        enemyTime = new int[tollGateNum][];
-        for (int level = 0; level < tollGateNum; level++) {
+        batchNum = new int[levelCount];
+        enemyType = new byte[levelCount][][];
+        enemyNum = new int[levelCount][][];
+        enemyTime = new int[levelCount][];
+        for (int level = 0; level < levelCount; level++) {
             int hardness = level + chapter * 2;
             batchNum[level] = 3 + hardness / 4;
             enemyType[level] = new byte[batchNum[level]][];
@@ -64,16 +64,16 @@ public final class Scene {
     }
 
     public final void drawBarrier(Graphics g) {
-        g.drawImage(barrierImage, barrierX, roleY[roleCount - 1], Graphics.BOTTOM | Graphics.LEFT);
+        g.drawImage(barrierImage, barrierX, roleY[laneCount - 1], Graphics.BOTTOM | Graphics.LEFT);
     }
 
     public static void cinitclone() {
-        roleCount = 3;
+        laneCount = 3;
         roleX = new short[] { 40, 40, 40 };
         roleY = new short[] { 110, 140, 170 };
         barrierX = 60;
         barrierW = 20;
-        tollGateNum = 10;
+        levelCount = 10;
     }
 
     public static void clears() {

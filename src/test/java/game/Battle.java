@@ -50,7 +50,7 @@ public final class Battle {
     }
 
     public static Object player() throws Exception {
-        return Midlet.get(Midlet.engine(), "gunSlots");
+        return Midlet.get(Midlet.engine(), "player");
     }
 
     public static Object weapon(int index) throws Exception {
@@ -71,13 +71,13 @@ public final class Battle {
         Midlet.waitFor("a zombie to aim at", () -> {
             for (int lane = 0; lane < 3; lane++) {
                 if (target(lane) != null) {
-                    Midlet.set(player(), "menuIndex", (short) lane);
+                    Midlet.set(player(), "lane", (short) lane);
                     return true;
                 }
             }
             return false;
         });
-        return target((Short) Midlet.get(player(), "menuIndex"));
+        return target((Short) Midlet.get(player(), "lane"));
     }
 
     /** The zombies of every lane. */

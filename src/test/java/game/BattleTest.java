@@ -32,11 +32,11 @@ public class BattleTest {
         Object player = Battle.player();
         Midlet.press(Midlet.UP);
         Midlet.press(Midlet.UP);
-        assertEquals((short) 0, Midlet.get(player, "menuIndex"));
+        assertEquals((short) 0, Midlet.get(player, "lane"));
         Midlet.press(Midlet.DOWN);
         Midlet.press(Midlet.DOWN);
         Midlet.press(Midlet.DOWN);
-        assertEquals("three lanes", (short) 2, Midlet.get(player, "menuIndex"));
+        assertEquals("three lanes", (short) 2, Midlet.get(player, "lane"));
 
         // pistol, shotgun, machine gun in hand; the special weapons are not
         int[] right = { 1, 2, 0 };
@@ -67,7 +67,7 @@ public class BattleTest {
         assertEquals("10 a shot", 10 * shots, damage);
 
         // the one held up by the shots may have been passed by another of its lane
-        Object zombie = Battle.target((Short) Midlet.get(Battle.player(), "menuIndex"));
+        Object zombie = Battle.target((Short) Midlet.get(Battle.player(), "lane"));
         Midlet.set(zombie, "hp", 5);
         Midlet.press(Midlet.FIRE);
         assertEquals((byte) 3, Midlet.get(zombie, "state"));
@@ -123,7 +123,7 @@ public class BattleTest {
         }
         Midlet.waitFor("the second wave", () -> (Byte) Midlet.get(engine, "wave") == 1);
         for (Object zombie : Battle.zombies()) {
-            if ((Byte) Midlet.get(zombie, "lane") == 1) {
+            if ((Byte) Midlet.get(zombie, "batch") == 1) {
                 assertEquals(true, Midlet.get(zombie, "alive"));
             }
         }

@@ -19,7 +19,7 @@ public class FirstGameTest {
         Midlet.waitFor("the battle that plays itself", () -> Midlet.gameState() == 2);
         Midlet.press(Midlet.UP);
         assertEquals("the player's keys are ignored", (short) 1,
-                Midlet.get(Midlet.get(Midlet.engine(), "gunSlots"), "menuIndex"));
+                Midlet.get(Midlet.get(Midlet.engine(), "player"), "lane"));
         Midlet.waitForMenu(23);
         assertEquals("the second story page", 1, Midlet.get(Midlet.menu(), "tutorialStep"));
         Midlet.press(Midlet.RIGHT_SOFT);
