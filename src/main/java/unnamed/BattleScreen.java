@@ -101,7 +101,7 @@ public final class BattleScreen {
 
     public Enemy[] targets = null;
 
-    private Sprite zxSprite = null;
+    private Sprite crosshairSprite = null;
 
     public int fadeFrames = GameScreen.screenHeight / 2;
 
@@ -870,12 +870,12 @@ public final class BattleScreen {
             }
         }
 
-        if (this.zxSprite == null) {
-            this.zxSprite = (new Sprite("zx_s.sprite", "zx_s.png"));
+        if (this.crosshairSprite == null) {
+            this.crosshairSprite = (new Sprite("zx_s.sprite", "zx_s.png"));
         }
 
         if (this.targets[this.player.lane] != null) {
-            Sprite.drawSprite(canvas, this.zxSprite,
+            Sprite.drawSprite(canvas, this.crosshairSprite,
                     this.targets[this.player.lane].posX,
                     this.targets[this.player.lane].posY
                             - (this.targets[this.player.lane].height >> 1),

@@ -113,8 +113,8 @@ public final class GameMenuCanvas {
 	private Image tutorialBgImage = null;
 	private Image tutorialTitleImage = null;
 
-	private Sprite jtSprite = null;
-	private Sprite jtSpriteCopy = null;
+	private Sprite arrowSprite = null;
+	private Sprite arrowSpriteCopy = null;
 
 	private TextRenderer whiteText = new TextRenderer(0xFFFFFF, smallPlainFont);
 
@@ -285,11 +285,10 @@ public final class GameMenuCanvas {
 							.stringWidth("Ch\u1ecdn nh\u00e2n v\u1eadt ch\u00ednh")) >> 1,
 					20, 0);
 
-			int min = role0Image.getWidth();
-			role0Image.getHeight();
+			int roleWidth = role0Image.getWidth();
 
-			int x0 = GameScreen.screenWidth / 2 - 10 - min / 2;
-			int x1 = GameScreen.screenWidth / 2 + 10 + min / 2;
+			int x0 = GameScreen.screenWidth / 2 - 10 - roleWidth / 2;
+			int x1 = GameScreen.screenWidth / 2 + 10 + roleWidth / 2;
 			int y = GameScreen.screenHeight >> 1;
 
 			if (selection == 0) {
@@ -1616,9 +1615,7 @@ public final class GameMenuCanvas {
 		int lineHeight = font.getHeight();
 		g.setFont(font);
 		int totalHeight = ((lineHeight + 15) * (values.length + 1)) - 15;
-		int menuHeight = 0;
 		int startY = (GameScreen.screenHeight - totalHeight >> 1) - 12;
-		int titleY = 0;
 		int titleX = (GameScreen.screenWidth - font.stringWidth(title)) >> 1;
 		g.setColor(0xD8B100);
 		g.drawString(title, titleX, startY, Graphics.TOP
@@ -1888,28 +1885,28 @@ public final class GameMenuCanvas {
 	}
 
 	// small triangle: 1 up, 2 down, 3 left, 4 right
-	private static void drawArrow(Graphics g, int num, int c, int align, int x,
+	private static void drawArrow(Graphics g, int size, int c, int align, int x,
 			int y) {
 		g.setColor(c);
 		switch (align) {
 		case 1:
-			for (int i = 1; i <= (7 - 2); i++) {
-				g.drawLine(x - ((7 - 2) - i), y - i, x + ((7 - 2) - i), y - i);
+			for (int i = 1; i <= size; i++) {
+				g.drawLine(x - (size - i), y - i, x + (size - i), y - i);
 			}
 			break;
 		case 2:
-			for (int i = 1; i <= (7 - 2); i++) {
-				g.drawLine(x - ((7 - 2) - i), i + y, x + ((7 - 2) - i), i + y);
+			for (int i = 1; i <= size; i++) {
+				g.drawLine(x - (size - i), i + y, x + (size - i), i + y);
 			}
 			break;
 		case 3:
-			for (int i = 1; i <= (7 - 2); i++) {
-				g.drawLine(x - i, y - ((7 - 2) - i), x - i, y + ((7 - 2) - i));
+			for (int i = 1; i <= size; i++) {
+				g.drawLine(x - i, y - (size - i), x - i, y + (size - i));
 			}
 			break;
 		case 4:
-			for (int i = 1; i <= (7 - 2); i++) {
-				g.drawLine(x + i, y - ((7 - 2) - i), x + i, y + ((7 - 2) - i));
+			for (int i = 1; i <= size; i++) {
+				g.drawLine(x + i, y - (size - i), x + i, y + (size - i));
 			}
 			break;
 
@@ -1988,7 +1985,6 @@ public final class GameMenuCanvas {
 		}
 
 		int totalHeight = (lineHeight + 15) * itemCount;
-		int menuHeight = 0;
 		int startY = (GameScreen.screenHeight - totalHeight) >> 1;
 		if (title != null) {
 			int titleX = (GameScreen.screenWidth - font.stringWidth(title)) >> 1;
@@ -2165,33 +2161,33 @@ public final class GameMenuCanvas {
 	public final void drawSelector(Graphics g, String msg, int arrowX1,
 			int arrowY1, int arrowX2, int arrowY2, int textX,
 			int barY, int dirCode) {
-		if (jtSprite == null) {
-			jtSprite = new Sprite("jt_s.sprite", "jt_s.png");
-			jtSprite.setLooping(true);
-			jtSpriteCopy = new Sprite(jtSprite);
-			jtSpriteCopy.setLooping(true);
+		if (arrowSprite == null) {
+			arrowSprite = new Sprite("jt_s.sprite", "jt_s.png");
+			arrowSprite.setLooping(true);
+			arrowSpriteCopy = new Sprite(arrowSprite);
+			arrowSpriteCopy.setLooping(true);
 		}
 
 		switch (dirCode) {
 		case 0:
-			Sprite.drawSprite(g, jtSprite, arrowX1, arrowY1, 2);
-			Sprite.drawSprite(g, jtSpriteCopy, arrowX2, arrowY2, 3);
+			Sprite.drawSprite(g, arrowSprite, arrowX1, arrowY1, 2);
+			Sprite.drawSprite(g, arrowSpriteCopy, arrowX2, arrowY2, 3);
 			break;
 		case 1:
-			Sprite.drawSprite(g, jtSprite, arrowX1, arrowY1, 0);
-			Sprite.drawSprite(g, jtSpriteCopy, arrowX2, arrowY2, 1);
+			Sprite.drawSprite(g, arrowSprite, arrowX1, arrowY1, 0);
+			Sprite.drawSprite(g, arrowSpriteCopy, arrowX2, arrowY2, 1);
 			break;
 		case 2:
-			Sprite.drawSprite(g, jtSprite, arrowX1, arrowY1, 6);
+			Sprite.drawSprite(g, arrowSprite, arrowX1, arrowY1, 6);
 			break;
 		case 3:
-			Sprite.drawSprite(g, jtSprite, arrowX1, arrowY1, 7);
+			Sprite.drawSprite(g, arrowSprite, arrowX1, arrowY1, 7);
 			break;
 		case 4:
-			Sprite.drawSprite(g, jtSprite, arrowX1, arrowY1, 5);
+			Sprite.drawSprite(g, arrowSprite, arrowX1, arrowY1, 5);
 			break;
 		case 5:
-			Sprite.drawSprite(g, jtSprite, arrowX1, arrowY1, 4);
+			Sprite.drawSprite(g, arrowSprite, arrowX1, arrowY1, 4);
 			break;
 		}
 
@@ -2239,9 +2235,6 @@ public final class GameMenuCanvas {
 			jmSpriteTwo.setLooping(true);
 		}
 
-		String str_file_frame = "ready_gun_frame.png";
-		String str_file_frame_null = "ready_gun_frame_1.png";
-
 		if (hpImage == null)
 			hpImage = ImageLoader.loadImage("hp.png");
 		if (readyHeadImage == null)
@@ -2255,10 +2248,10 @@ public final class GameMenuCanvas {
 		if (moneyBgImage == null)
 			moneyBgImage = ImageLoader.loadImage("money_bg.png");
 		if (readyGunFrameImage == null)
-			readyGunFrameImage = ImageLoader.loadImage(str_file_frame);
+			readyGunFrameImage = ImageLoader.loadImage("ready_gun_frame.png");
 
 		if (readyGunFrameEmptyImage == null)
-			readyGunFrameEmptyImage = ImageLoader.loadImage(str_file_frame_null);
+			readyGunFrameEmptyImage = ImageLoader.loadImage("ready_gun_frame_1.png");
 
 		if (gunIcons == null) {
 			gunIcons = new Image[7];
@@ -2314,24 +2307,24 @@ public final class GameMenuCanvas {
 		priceTable[0] = hasUnlockable ? pendingBonus : 0;
 
 		int bottomHeight = jmSpriteOne.getFrameHeight(5);
-		int jmy = GameScreen.screenHeight - bottomHeight + 20 + 15;
+		int panelY = GameScreen.screenHeight - bottomHeight + 20 + 15;
 
-		jmSpriteOne.draw(g, GameScreen.screenWidth >> 1, jmy, 0);
+		jmSpriteOne.draw(g, GameScreen.screenWidth >> 1, panelY, 0);
 
 		int panelHeight = jmSpriteOne.getFrameHeight(0);
-		jmy = GameScreen.screenHeight - bottomHeight - panelHeight + 40;
-		jmSpriteTwo.draw(g, GameScreen.screenWidth >> 1, jmy, 0);
+		panelY = GameScreen.screenHeight - bottomHeight - panelHeight + 40;
+		jmSpriteTwo.draw(g, GameScreen.screenWidth >> 1, panelY, 0);
 
 		int frameHeight = jmSpriteTwo.getFrameHeight(0);
 
-		jmy = GameScreen.screenHeight - bottomHeight
+		panelY = GameScreen.screenHeight - bottomHeight
 				- frameHeight - panelHeight + 80 - 40;
 
-		g.drawImage(readyHeadImage, GameScreen.screenWidth >> 1, jmy,
+		g.drawImage(readyHeadImage, GameScreen.screenWidth >> 1, panelY,
 				Graphics.BOTTOM | Graphics.HCENTER);
 		if (selectedCharacter == 1) {
 			g.drawImage(womanHeadImage, (GameScreen.screenWidth - readyHeadImage
-					.getWidth()) >> 1, jmy - readyHeadImage.getHeight(), 0);
+					.getWidth()) >> 1, panelY - readyHeadImage.getHeight(), 0);
 		}
 		g.setColor(0xFFFFFF);
 		g.setFont(smallPlainFont);
@@ -2340,12 +2333,12 @@ public final class GameMenuCanvas {
 		if (GameFlags.challengeMode)
 			passTotalMsg = "B\u0103ng qua" + (game.engine.level + 1);
 		g.drawString(passTotalMsg, GameScreen.screenWidth
-				- (GameScreen.screenWidth - readyHeadImage.getWidth()) / 2, jmy
+				- (GameScreen.screenWidth - readyHeadImage.getWidth()) / 2, panelY
 				- readyHeadImage.getHeight(), Graphics.BOTTOM
 				| Graphics.RIGHT);
 
 		int x0 = 36 + (GameScreen.screenWidth - readyHeadImage.getWidth()) / 2;
-		int y0 = 3 + (jmy - readyHeadImage.getHeight());
+		int y0 = 3 + (panelY - readyHeadImage.getHeight());
 
 		// HP bar is clipped to the current share of the limit
 		g.setClip(x0, y0, energy * hpImage.getWidth() / maxEnergy,
@@ -2355,7 +2348,7 @@ public final class GameMenuCanvas {
 		x0 = GameScreen.screenWidth
 				- (GameScreen.screenWidth - readyHeadImage.getWidth()) / 2
 				- 10;
-		g.drawImage(moneyBgImage, x0, jmy - 8, Graphics.BOTTOM
+		g.drawImage(moneyBgImage, x0, panelY - 8, Graphics.BOTTOM
 				| Graphics.RIGHT);
 		g.setColor(0xFFFF00);
 		g.setFont(smallPlainFont);
@@ -2363,7 +2356,7 @@ public final class GameMenuCanvas {
 				: GameState.gold);
 		g.drawString(curGoldText, x0
 				- (moneyBgImage.getWidth() - smallPlainFont
-						.stringWidth(curGoldText)) / 2, jmy - 8
+						.stringWidth(curGoldText)) / 2, panelY - 8
 				- (moneyBgImage.getHeight() - smallPlainFont.getHeight()) / 2,
 				Graphics.BOTTOM | Graphics.RIGHT);
 
@@ -2396,26 +2389,26 @@ public final class GameMenuCanvas {
 					+ readyGunFrameImage.getWidth() / 2, y
 					- readyGunFrameImage.getHeight() / 2, Graphics.VCENTER
 					| Graphics.HCENTER);
-			int num_id = GameFlags.challengeMode ? GameFlags.unlocked[m - 2]
+			int unlocked = GameFlags.challengeMode ? GameFlags.unlocked[m - 2]
 					: GameState.unlocked[m - 2];
-			int num_id_ = GameFlags.challengeMode ? GameFlags.reserves[m - 2]
+			int reserve = GameFlags.challengeMode ? GameFlags.reserves[m - 2]
 					: GameState.reserves[m - 2];
-			if (GameState.upgrades[m - 2] != 0 && num_id != 0) {
-				if (num_id_ != -1) {
-					drawNumber(g, x - 4 - 2, y - 2, "" + num_id_, 1);
+			if (GameState.upgrades[m - 2] != 0 && unlocked != 0) {
+				if (reserve != -1) {
+					drawNumber(g, x - 4 - 2, y - 2, "" + reserve, 1);
 				}
 			} else
 				g.drawImage(readyGunFrameEmptyImage, x - 2, y,
 						Graphics.BOTTOM | Graphics.RIGHT);
 
-			num_id = GameFlags.challengeMode ? GameFlags.unlocked[m - 1]
+			unlocked = GameFlags.challengeMode ? GameFlags.unlocked[m - 1]
 					: GameState.unlocked[m - 1];
-			num_id_ = GameFlags.challengeMode ? GameFlags.reserves[m - 1]
+			reserve = GameFlags.challengeMode ? GameFlags.reserves[m - 1]
 					: GameState.reserves[m - 1];
-			if (GameState.upgrades[m - 1] != 0 && num_id != 0) {
-				if (num_id_ != -1) {
+			if (GameState.upgrades[m - 1] != 0 && unlocked != 0) {
+				if (reserve != -1) {
 					drawNumber(g, x + 2 + readyGunFrameEmptyImage.getWidth()
-							- 4, y - 2, "" + num_id_, 1);
+							- 4, y - 2, "" + reserve, 1);
 				}
 			} else
 				g.drawImage(readyGunFrameEmptyImage, x + 2, y,
@@ -2904,12 +2897,10 @@ public final class GameMenuCanvas {
 				g.drawString(GameStrings.weaponActionLabels[upgradeOptions[selection][k]], uy, currentY
 						- smallPlainFont.getHeight() / 2, 0);
 
-				String priceShowAps = "";
-
 				if (upgradeOptions[selection][k] == 0) {
 					// activation is paid by SMS, priced in dong
 					g.setColor(0x00FF00);
-					g.drawString(priceShowAps + "Vi\u00ea\u0323t nam \u0111\u00f4\u0300ng",
+					g.drawString("Vi\u00ea\u0323t nam \u0111\u00f4\u0300ng",
 							uy + jmSpriteOne.getFrameWidth(0) - 20,
 							currentY - smallPlainFont.getHeight() / 2,
 							Graphics.TOP | Graphics.RIGHT);
@@ -2928,8 +2919,7 @@ public final class GameMenuCanvas {
 	}
 
 	private static void clearScreen(Graphics g, int y0) {
-		final int color_background = 0;
-		g.setColor(color_background);
+		g.setColor(0);
 		g.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 	}
 
