@@ -190,13 +190,13 @@ public final class GameMenuCanvas {
 
 			if (System.currentTimeMillis() - splashStartTime < 1000)
 				g.drawImage(monLogoImage, GameScreen.screenWidth >> 1,
-						GameScreen.screenHeight >> 1, 3);
+						GameScreen.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
 			else if (System.currentTimeMillis() - splashStartTime < 2000)
 				g.drawImage(baibaoImage, GameScreen.screenWidth >> 1,
-						GameScreen.screenHeight >> 1, 3);
+						GameScreen.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
 			else
 				g.drawImage(logoImage, GameScreen.screenWidth >> 1,
-						GameScreen.screenHeight >> 1, 3);
+						GameScreen.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
 			System.out.println("XXXXXXX"
 					+ (System.currentTimeMillis() - splashStartTime));
 			if (System.currentTimeMillis() - splashStartTime > 3000) {
@@ -303,8 +303,8 @@ public final class GameMenuCanvas {
 						+ 25, 0, 0, 0, 0, 4);
 			}
 
-			g.drawImage(role0Image, x0 - 1, y - 3, 3);
-			g.drawImage(role1Image, x1 - 1, y - 3, 3);
+			g.drawImage(role0Image, x0 - 1, y - 3, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(role1Image, x1 - 1, y - 3, Graphics.HCENTER | Graphics.VCENTER);
 
 			if (!dialogOpen)
 				drawSoftKeys(g, 0xFFFFFF, "X\u00e1c \u0111\u1ecbnh",
@@ -611,7 +611,7 @@ public final class GameMenuCanvas {
 
 				if (gunImage != null)
 					g.drawImage(gunImage, GameScreen.screenWidth >> 1, 100
-							- smallBoldFont.getHeight() - 30, 3);
+							- smallBoldFont.getHeight() - 30, Graphics.HCENTER | Graphics.VCENTER);
 
 				if (text != null) {
 					g.setClip(10, 110, GameScreen.screenWidth - 20, 165);

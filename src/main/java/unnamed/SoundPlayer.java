@@ -53,7 +53,7 @@ public final class SoundPlayer implements PlayerListener {
             control.setLoopCount(255);
             control.setMediaTime(0);
             control.start();
-            while (control.getState() != 400) {
+            while (control.getState() != Player.STARTED) {
                 Thread.yield();
             }
             playingTrack = i;
@@ -75,11 +75,11 @@ public final class SoundPlayer implements PlayerListener {
                 InputStream stream = new ByteArrayInputStream(PackageLoader.loadResource(name));
                 newPlayer = Manager.createPlayer(stream, mimeTypes[i]);
                 newPlayer.realize();
-                while (newPlayer.getState() != 200) {
+                while (newPlayer.getState() != Player.REALIZED) {
                     Thread.yield();
                 }
                 newPlayer.prefetch();
-                while (newPlayer.getState() != 300) {
+                while (newPlayer.getState() != Player.PREFETCHED) {
                     Thread.yield();
                 }
                 newPlayer.addPlayerListener(this);
@@ -111,7 +111,7 @@ public final class SoundPlayer implements PlayerListener {
     public final void stop() {
         if (enabled && soundOn) {
             try {
-                if (player != null && player.getState() == 400) {
+                if (player != null && player.getState() == Player.STARTED) {
                     player.stop();
                     playingMask &= ~(1 << playingTrack);
 
@@ -133,9 +133,9 @@ public final class SoundPlayer implements PlayerListener {
     }
 
     public final void playerUpdate(Player player, String event, Object eventData) {
-        if (event == "endOfMedia") {
+        if (event == END_OF_MEDIA) {
             playing = (playingMask & (1 << playingTrack)) != 0;
-        } else if (event == "stopped") {
+        } else if (event == STOPPED) {
             playing = false;
         }
     }
