@@ -16,9 +16,9 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
     private boolean paused = false;
     // 0 = menu, 1 = loading, 2 = game running
     public static byte state = 0;
-    private int levelIndex = 0;
+    private int demoStep = 0;
     // action flags fed in one by one, every 500 ms, during the first game
-    private static int[] timings = new int[]{
+    private static int[] demoActions = new int[]{
     		0x8000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000,
     		0x1000, 1, 0x2000, 0x2000, 1, 0x1000
     };
@@ -56,42 +56,41 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
         while(running) {
             currentTime = System.currentTimeMillis();
             long frameStart = System.currentTimeMillis();
-            GameScreen self = this;
             switch(state) {
                 case 1:
-                    if(self.engine == null) {
+                    if(this.engine == null) {
                         if(GameFlags.challengeMode) {
-                            self.engine = new BattleScreen(self, 4, GameFlags.highStage);
+                            this.engine = new BattleScreen(this, 4, GameFlags.highStage);
                         } else if(GameState.introPlayed == 0) {
-                            self.levelIndex = 0;
-                            self.engine = new BattleScreen(self, 0, 0);
+                            this.demoStep = 0;
+                            this.engine = new BattleScreen(this, 0, 0);
                             System.out.println("first_animationfirst_animationfirst_animation");
                         } else {
-                            self.engine = new BattleScreen(self, GameState.chapter, GameState.stage);
+                            this.engine = new BattleScreen(this, GameState.chapter, GameState.stage);
                         }
 
-                        (new Thread(new EngineTicker(self))).start();
-                        System.out.println("engine=" + self.engine);
+                        (new Thread(new EngineTicker(this))).start();
+                        System.out.println("engine=" + this.engine);
                     }
 
                     if(BattleScreen.loadProgress == 100) {
-                        if(self.engine.ground == 0 && self.engine.level == 0 && GameState.tipsShown[1] == 0) {
+                        if(this.engine.ground == 0 && this.engine.level == 0 && GameState.tipsShown[1] == 0) {
                             TextScroller.reset();
-                            self.engine.showTutorial = true;
-                            self.menuScreen.releaseAssets();
-                            self.engine.player.refreshWeapons();
-                            self.engine.player.energy = GameFlags.challengeMode?GameFlags.maxEnergy:GameState.maxEnergy;
-                            self.setState((byte) 2);
-                            self.engine.fadeMode = RandomUtil.randomInt(0, 2);
-                            if(self.engine.fadeMode == 2) {
-                                self.engine.fadeFrames = screenHeight >> 1;
+                            this.engine.showTutorial = true;
+                            this.menuScreen.releaseAssets();
+                            this.engine.player.refreshWeapons();
+                            this.engine.player.energy = GameFlags.challengeMode?GameFlags.maxEnergy:GameState.maxEnergy;
+                            this.setState((byte) 2);
+                            this.engine.fadeMode = RandomUtil.randomInt(0, 2);
+                            if(this.engine.fadeMode == 2) {
+                                this.engine.fadeFrames = screenHeight >> 1;
                             } else {
-                                self.engine.fadeFrames = 20;
+                                this.engine.fadeFrames = 20;
                             }
                         } else {
-                            self.setState((byte) 0);
-                            self.menuScreen.setState((byte) 16);
-                            self.menuScreen.computeUnlockable();
+                            this.setState((byte) 0);
+                            this.menuScreen.setState((byte) 16);
+                            this.menuScreen.computeUnlockable();
                         }
 
                         BattleScreen.loadProgress = 0;
@@ -99,42 +98,42 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
                 default:
                     break;
                 case 2:
-                    self.engine.update();
-                    if(self.engine != null && GameState.introPlayed == 0 && self.engine.fadeFrames <= 0) {
+                    this.engine.update();
+                    if(this.engine != null && GameState.introPlayed == 0 && this.engine.fadeFrames <= 0) {
                         GameScreen.clearInputFlags();
-                        if(System.currentTimeMillis() - self.lastTickTime > 500L && self.engine.player.state == 0) {
-                            if(self.levelIndex < timings.length) {
-                                actionFlags = timings[self.levelIndex];
-                                self.lastTickTime = System.currentTimeMillis();
-                                ++self.levelIndex;
-                            } else if(self.levelIndex == timings.length) {
-                                self.engine.showBanner = true;
+                        if(System.currentTimeMillis() - this.lastTickTime > 500L && this.engine.player.state == 0) {
+                            if(this.demoStep < demoActions.length) {
+                                actionFlags = demoActions[this.demoStep];
+                                this.lastTickTime = System.currentTimeMillis();
+                                ++this.demoStep;
+                            } else if(this.demoStep == demoActions.length) {
+                                this.engine.showBanner = true;
 
-                                for(int laneIdx = 0; laneIdx < self.engine.lanes.length; ++laneIdx) {
+                                for(int laneIdx = 0; laneIdx < this.engine.lanes.length; ++laneIdx) {
                                     Enemy enemyNpc;
-                                    for(int enemyIdx = 0; enemyIdx < self.engine.lanes[laneIdx].size(); ++enemyIdx) {
-                                        if((enemyNpc = (Enemy)self.engine.lanes[laneIdx].elementAt(enemyIdx)).alive) {
+                                    for(int enemyIdx = 0; enemyIdx < this.engine.lanes[laneIdx].size(); ++enemyIdx) {
+                                        if((enemyNpc = (Enemy)this.engine.lanes[laneIdx].elementAt(enemyIdx)).alive) {
                                             enemyNpc.setState((byte) 3);
                                         }
                                     }
                                 }
 
-                                ++self.levelIndex;
+                                ++this.demoStep;
                             }
                         }
                     }
 
-                    if(isActionSet(4194304) && !self.engine.busy) {
+                    if(isActionSet(4194304) && !this.engine.busy) {
                         GameScreen.clearInputFlags();
-                        if(self.engine.fadeFrames <= 0) {
-                            self.engine.busy = true;
-                            self.engine.tickStart = System.currentTimeMillis();
-                            if(self.menuScreen.soundEnabled) {
-                                self.menuScreen.soundPlayer.stop();
+                        if(this.engine.fadeFrames <= 0) {
+                            this.engine.busy = true;
+                            this.engine.tickStart = System.currentTimeMillis();
+                            if(this.menuScreen.soundEnabled) {
+                                this.menuScreen.soundPlayer.stop();
                             }
 
-                            self.setState((byte) 0);
-                            self.menuScreen.setState((byte) 7);
+                            this.setState((byte) 0);
+                            this.menuScreen.setState((byte) 7);
                         }
                     } else if(isActionSet(8388608)) {
                         GameScreen.clearInputFlags();
@@ -210,8 +209,6 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
         if(GameMenuCanvas.menuState != 27 && this.engine != null && GameState.introPlayed == 0) {
             return;
         } else {
-            boolean keyHandled = true;
-
             int action;
             try {
                 action = this.getGameAction(keyCode);
@@ -219,28 +216,25 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
                 action = 0;
             }
 
-            int gameAction = action;
-            int code = keyCode;
-            GameScreen self = this;
-            int flag_variable1 = 0;
-            int flag_variable2 = 0;
-            self.lastKeyCode = code;
-            switch(code) {
+            int pressedFlag = 0;
+            int actionFlag = 0;
+            this.lastKeyCode = keyCode;
+            switch(keyCode) {
                 case -11:
-                    flag_variable1 = 2097152;
-                    flag_variable2 = 2097152;
+                    pressedFlag = 2097152;
+                    actionFlag = 2097152;
                     break;
                 case -8:
-                    flag_variable1 = 16777216;
-                    flag_variable2 = 16777216;
+                    pressedFlag = 16777216;
+                    actionFlag = 16777216;
                     break;
                 case -7:
-                    flag_variable1 = 8388608;
-                    flag_variable2 = 8388608;
+                    pressedFlag = 8388608;
+                    actionFlag = 8388608;
                     break;
                 case -6:
-                    flag_variable1 = 4194304;
-                    flag_variable2 = 4194304;
+                    pressedFlag = 4194304;
+                    actionFlag = 4194304;
                 case -5:
                 case -4:
                 case -3:
@@ -358,100 +352,100 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
                 default:
                     break;
                 case 98:
-                    flag_variable1 = 256;
-                    flag_variable2 = 8192;
+                    pressedFlag = 256;
+                    actionFlag = 8192;
                     break;
                 case 102:
-                    flag_variable1 = 16;
-                    flag_variable2 = 16384;
+                    pressedFlag = 16;
+                    actionFlag = 16384;
                     break;
                 case 103:
-                    flag_variable1 = 32;
-                    flag_variable2 = 65536;
+                    pressedFlag = 32;
+                    actionFlag = 65536;
                     break;
                 case 104:
-                    flag_variable1 = 64;
-                    flag_variable2 = 32768;
+                    pressedFlag = 64;
+                    actionFlag = 32768;
                     break;
                 case 106:
-                    flag_variable1 = 2048;
-                    flag_variable2 = 2048;
+                    pressedFlag = 2048;
+                    actionFlag = 2048;
                     break;
                 case 109:
-                    flag_variable1 = 1;
-                    flag_variable2 = 1;
+                    pressedFlag = 1;
+                    actionFlag = 1;
                     break;
                 case 110:
-                    flag_variable1 = 512;
-                    flag_variable2 = 512;
+                    pressedFlag = 512;
+                    actionFlag = 512;
                     break;
                 case 114:
-                    flag_variable1 = 2;
-                    flag_variable2 = 2;
+                    pressedFlag = 2;
+                    actionFlag = 2;
                     break;
                 case 116:
-                    flag_variable1 = 4;
-                    flag_variable2 = 4096;
+                    pressedFlag = 4;
+                    actionFlag = 4096;
                     break;
                 case 117:
-                    flag_variable1 = 1024;
-                    flag_variable2 = 1024;
+                    pressedFlag = 1024;
+                    actionFlag = 1024;
                     break;
                 case 118:
-                    flag_variable1 = 128;
-                    flag_variable2 = 128;
+                    pressedFlag = 128;
+                    actionFlag = 128;
                     break;
                 case 121:
-                    flag_variable1 = 8;
-                    flag_variable2 = 8;
+                    pressedFlag = 8;
+                    actionFlag = 8;
             }
 
-            if(flag_variable1 == 0 && gameAction != 0) {
-                switch(gameAction) {
-                    case 1:
-                        flag_variable1 = 4096;
-                        flag_variable2 = 4096;
+            if(pressedFlag == 0 && action != 0) {
+                switch(action) {
+                    case UP:
+                        pressedFlag = 4096;
+                        actionFlag = 4096;
                         break;
-                    case 2:
-                        flag_variable1 = 16384;
-                        flag_variable2 = 16384;
+                    case LEFT:
+                        pressedFlag = 16384;
+                        actionFlag = 16384;
                         break;
-                    case 5:
-                        flag_variable1 = 32768;
-                        flag_variable2 = 32768;
+                    case RIGHT:
+                        pressedFlag = 32768;
+                        actionFlag = 32768;
                         break;
-                    case 6:
-                        flag_variable1 = 8192;
-                        flag_variable2 = 8192;
+                    case DOWN:
+                        pressedFlag = 8192;
+                        actionFlag = 8192;
                         break;
-                    case 8:
-                        flag_variable1 = 65536;
-                        flag_variable2 = 65536;
+                    case FIRE:
+                        pressedFlag = 65536;
+                        actionFlag = 65536;
                         break;
-                    case 9:
-                        flag_variable1 = 131072;
-                        flag_variable2 = 131072;
+                    case GAME_A:
+                        pressedFlag = 131072;
+                        actionFlag = 131072;
                         break;
-                    case 10:
-                        flag_variable1 = 262144;
-                        flag_variable2 = 262144;
+                    case GAME_B:
+                        pressedFlag = 262144;
+                        actionFlag = 262144;
                         break;
-                    case 11:
-                        flag_variable1 = 524288;
-                        flag_variable2 = 524288;
+                    case GAME_C:
+                        pressedFlag = 524288;
+                        actionFlag = 524288;
                         break;
-                    case 12:
-                        flag_variable1 = 1048576;
-                        flag_variable2 = 1048576;
+                    case GAME_D:
+                        pressedFlag = 1048576;
+                        actionFlag = 1048576;
                         break;
                     default:
                         break;
                 }
             }
 
-            pressedFlags |= flag_variable1;
-            if(flag_variable2 != 0) {
-                actionFlags |= flag_variable2;
+            pressedFlags |= pressedFlag;
+            if(actionFlag != 0) {
+                actionFlags |= actionFlag;
             }
 
         }
@@ -540,7 +534,7 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
         screenHeight = 0;
         gameData = null;
         state = (byte) 0;
-        timings = new int[]{0x8000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000,
+        demoActions = new int[]{0x8000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000, 0x10000,
                 0x1000, 1, 0x2000, 0x2000, 1, 0x1000};
     }
 
@@ -551,7 +545,7 @@ public final class GameScreen extends ConvKeyCanvas implements Runnable {
         screenHeight = 0;
         gameData = null;
         state = 0;
-        timings = null;
+        demoActions = null;
         pressedFlags = 0;
         releasedFlags = 0;
         actionFlags = 0;
