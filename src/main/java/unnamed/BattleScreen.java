@@ -541,13 +541,13 @@ public final class BattleScreen {
                 this.game.menuScreen.inResultScreen = this.won;
 
                 if (this.won) {
-                    this.game.menuScreen.elapsedTime = ((this.player.energy * 200)
+                    this.game.menuScreen.barrierBonus = ((this.player.energy * 200)
                             / GameFlags.maxEnergy);
 
-                    this.game.menuScreen.hitCount = this.score;
+                    this.game.menuScreen.baseScore = this.score;
 
-                    this.score += ((this.game.menuScreen.elapsedTime
-                            + this.game.menuScreen.missCount + this.game.menuScreen.bonusCount));
+                    this.score += ((this.game.menuScreen.barrierBonus
+                            + this.game.menuScreen.quickKillBonus + this.game.menuScreen.bonusCount));
 
                     GameFlags.highTotal += this.score;
 
@@ -618,11 +618,11 @@ public final class BattleScreen {
                         GameState.stage = 0;
                     }
 
-                    this.game.menuScreen.elapsedTime = ((this.player.energy * 200) / GameState.maxEnergy);
+                    this.game.menuScreen.barrierBonus = ((this.player.energy * 200) / GameState.maxEnergy);
 
-                    this.game.menuScreen.hitCount = this.score;
+                    this.game.menuScreen.baseScore = this.score;
 
-                    this.score += ((this.game.menuScreen.elapsedTime + this.game.menuScreen.missCount
+                    this.score += ((this.game.menuScreen.barrierBonus + this.game.menuScreen.quickKillBonus
 
                     + this.game.menuScreen.bonusCount));
 

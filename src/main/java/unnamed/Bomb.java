@@ -76,7 +76,7 @@ public final class Bomb {
             struck.addElement(enemy);
             enemy.hp -= damage;
             if (enemy.hp <= 0) {
-                world.game.menuScreen.missCount += world.zoneFor(enemy.posX);
+                world.game.menuScreen.quickKillBonus += world.zoneFor(enemy.posX);
                 world.score += Enemy.moneyTable[enemy.type];
                 enemy.setState((byte) 3);
             } else {

@@ -56,8 +56,8 @@ public final class GameMenuCanvas {
 	public SoundPlayer soundPlayer = null;
 
 	/* Post-round statistics */
-	public int missCount = 0;
-	public int elapsedTime = 0;
+	public int quickKillBonus = 0;
+	public int barrierBonus = 0;
 	public int bonusCount = 0;
 
 	/* Win screen animation */
@@ -68,7 +68,7 @@ public final class GameMenuCanvas {
 
 	/* Round summary */
 	public boolean inResultScreen = false;
-	public int hitCount = 0;
+	public int baseScore = 0;
 	private long lastTickTime = 0L;
 	private int visibleStatCount = 1;
 
@@ -1657,10 +1657,10 @@ public final class GameMenuCanvas {
 	}
 
 	public final void resetStats() {
-		elapsedTime = 0;
-		missCount = 0;
+		barrierBonus = 0;
+		quickKillBonus = 0;
 		bonusCount = 0;
-		hitCount = 0;
+		baseScore = 0;
 		starShown = false;
 		scoreBarPhase = 0;
 		visibleStatCount = 1;
@@ -1713,16 +1713,16 @@ public final class GameMenuCanvas {
 
 				switch (i) {
 				case 0:
-					valueText = new StringBuffer().append("").append(hitCount)
+					valueText = new StringBuffer().append("").append(baseScore)
 							.toString();
 					break;
 				case 1:
-					valueText = new StringBuffer().append("").append(missCount)
+					valueText = new StringBuffer().append("").append(quickKillBonus)
 							.toString();
 					break;
 				case 2:
 					valueText = new StringBuffer().append("")
-							.append(elapsedTime).toString();
+							.append(barrierBonus).toString();
 					break;
 				case 3:
 					valueText = new StringBuffer().append("")
@@ -1744,7 +1744,7 @@ public final class GameMenuCanvas {
 				y0 += 5;
 
 				g.drawString(""
-						+ (hitCount + missCount + elapsedTime + bonusCount),
+						+ (baseScore + quickKillBonus + barrierBonus + bonusCount),
 						GameScreen.screenWidth - 30, y0, Graphics.TOP
 								| Graphics.RIGHT);
 				if (!starShown) {

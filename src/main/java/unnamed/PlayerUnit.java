@@ -182,7 +182,7 @@ public final class PlayerUnit {
                     }
                     world.targets[this.lane].hp -= (GameFlags.challengeMode ? GameFlags.damage : GameState.damage)[weapons[selected].index];
                     if (world.targets[this.lane].hp <= 0) {
-                        world.game.menuScreen.missCount += world.zoneFor(world.targets[this.lane].posX);
+                        world.game.menuScreen.quickKillBonus += world.zoneFor(world.targets[this.lane].posX);
                         world.score += Enemy.moneyTable[world.targets[this.lane].type];
                         world.targets[this.lane].setState((byte) 3);
                     } else {
