@@ -15,7 +15,7 @@ public final class TextRenderer {
     private static int lineCount = 0;
     private static short[] charBuffer = null;
     private static int charCount = 0;
-    private static boolean initialized = false;
+    private static boolean breakAnywhere = false;
     private Hashtable cache = new Hashtable();
     private static Vector tempListA = null;
     private static Vector tempListB = null;
@@ -145,14 +145,14 @@ public final class TextRenderer {
                 char ch = text.charAt(i);
                 boolean isSpace = (ch == ' ');
                 boolean isNewline = (ch == '\n' || ch == '~');
-                if (isSpace || isNewline || initialized) {
+                if (isSpace || isNewline || breakAnywhere) {
                     if (curLineWidth >= maxWidth) {
                         if (tempLineWidth != 0) {
                             addLine(tempLineWidth, tempLineHeight, tempLineChars);
-                            i = initialized ? (breakIndex - 1) : breakIndex;
+                            i = breakAnywhere ? (breakIndex - 1) : breakIndex;
                         } else {
                             addLine(curLineWidth, curLineHeight, 0);
-                            breakIndex = initialized ? (i - 1) : i;
+                            breakIndex = breakAnywhere ? (i - 1) : i;
                         }
                         tempLineChars = 0;
                         tempLineHeight = 0;
@@ -243,7 +243,7 @@ public final class TextRenderer {
         lineHeights = new short[256];
         lineOffsets = new short[256];
         charBuffer = new short[2048];
-        initialized = true;
+        breakAnywhere = true;
         tempListA = new Vector();
         tempListB = new Vector();
         tempListC = new Vector();
@@ -256,7 +256,7 @@ public final class TextRenderer {
         lineCount = 0;
         charBuffer = null;
         charCount = 0;
-        initialized = false;
+        breakAnywhere = false;
         tempListA = null;
         tempListB = null;
         tempListC = null;
